@@ -1,0 +1,195 @@
+package com.aldezo.sman11medan;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Glide request builder whose overrides narrow return types, so a chain such as loadUrl,
+ * asBitmapCopy, priority and into keeps this type. Instances come from ImageRequestManager.as,
+ * which is why the constructor is package-private.
+ */
+public class ImageRequestBuilder<TranscodeType>
+        extends RequestBuilder<TranscodeType>
+        implements Cloneable
+{
+    ImageRequestBuilder(Glide arg0, RequestManager arg1, Class<TranscodeType> arg2, Context arg3)
+    {
+        super(arg0, arg1, arg2, arg3);
+    }
+
+    /**
+     * Like the others here, this calls the parent and casts its result back; the cast assumes the
+     * parent returns this builder or a copy of it.
+     */
+    @Override
+    public ImageRequestBuilder<TranscodeType> G()
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.G();
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> H()
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.H();
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> I()
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.I();
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(arg0);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> a(int arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.a(arg0);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> override(int arg0, int arg1)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.override(arg0, arg1);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> priority(Priority arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(arg0);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> a(g arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.a(arg0);
+    }
+
+    @Override
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> arg0, Y arg1)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.set(arg0, arg1);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> a(Transformation<Bitmap> arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.a(arg0);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(arg0);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(arg0);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(arg0);
+    }
+
+    /**
+     * Returns this directly, so the listener is added to this builder, not to a copy.
+     */
+    @Override
+    public ImageRequestBuilder<TranscodeType> a(RequestListener<TranscodeType> arg0)
+    {
+        super.a(arg0);
+        return this;
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(arg0);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> load(Object arg0)
+    {
+        // Both load overloads return this after the parent call, keeping the chain on this
+        // builder.
+        super.load(arg0);
+        return this;
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> load(String arg0)
+    {
+        super.load(arg0);
+        return this;
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> a(boolean arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.a(arg0);
+    }
+
+    /**
+     * Named wrapper over the parent's no-argument b(). Tugas uses it before setting priority.
+     */
+    public ImageRequestBuilder<TranscodeType> asBitmapCopy()
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.b();
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> b(int arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.b(arg0);
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> b(boolean arg0)
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.b(arg0);
+    }
+
+    /**
+     * Named wrapper over the parent's no-argument c().
+     */
+    public ImageRequestBuilder<TranscodeType> withCrossFade()
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.c();
+    }
+
+    /**
+     * The copy keeps the runtime type, so the cast holds.
+     */
+    @Override
+    public ImageRequestBuilder<TranscodeType> clone()
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public ImageRequestBuilder<TranscodeType> d()
+    {
+        return (ImageRequestBuilder<TranscodeType>) super.d();
+    }
+
+}
