@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Priority;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.aldezo.sman11medan.utility.DataManager;
 
-public class EndGame extends e {
+public class EndGame extends AppCompatActivity {
     TextView resultText;
 
     ImageView resultImage;
@@ -47,9 +47,9 @@ public class EndGame extends e {
         setContentView(R.layout.activity_end_game);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("Result");
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Result");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         resultText = findViewById(R.id.txtresult);
         resultImage = findViewById(R.id.imgreslt);
@@ -79,21 +79,21 @@ public class EndGame extends e {
         if (correctCount.equalsIgnoreCase("5")){
             resultText.setText("Selamat, Anda berhasil");
             ImageLoader.with(EndGame.this)
-                    .load(winImageUrl)
+                    .loadUrl(winImageUrl)
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.mediz3)
                     .asBitmapCopy()
-                    .priority(h.HIGH)
+                    .priority(Priority.HIGH)
                     .into(resultImage);
             resultImage.setVisibility(View.VISIBLE);
         }else{
             resultText.setText("Maaf, Anda gagal");
             ImageLoader.with(EndGame.this)
-                    .load(loseImageUrl)
+                    .loadUrl(loseImageUrl)
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.sad11)
                     .asBitmapCopy()
-                    .priority(h.HIGH)
+                    .priority(Priority.HIGH)
                     .into(resultImage);
             resultImage.setVisibility(View.VISIBLE);
         }

@@ -15,7 +15,7 @@ public final class ImageLoader
      *
      * @param fragment The host component that the request will be tied to.
      */
-    public static ImageRequestManager with(androidx.fragment.app.c_2 fragment)
+    public static ImageRequestManager with(androidx.fragment.app.FragmentActivity fragment)
     {
         return (ImageRequestManager) Glide.with(fragment);
     }

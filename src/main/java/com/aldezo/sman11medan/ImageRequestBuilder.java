@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -34,21 +34,21 @@ public class ImageRequestBuilder<TranscodeType>
      * parent returns this builder or a copy of it.
      */
     @Override
-    public ImageRequestBuilder<TranscodeType> G()
+    public ImageRequestBuilder<TranscodeType> centerCrop()
     {
-        return (ImageRequestBuilder<TranscodeType>) super.G();
+        return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> H()
+    public ImageRequestBuilder<TranscodeType> centerInside()
     {
-        return (ImageRequestBuilder<TranscodeType>) super.H();
+        return (ImageRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> I()
+    public ImageRequestBuilder<TranscodeType> circleCrop()
     {
-        return (ImageRequestBuilder<TranscodeType>) super.I();
+        return (ImageRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
@@ -58,9 +58,9 @@ public class ImageRequestBuilder<TranscodeType>
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(int arg0)
+    public ImageRequestBuilder<TranscodeType> error(int arg0)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.a(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.error(arg0);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class ImageRequestBuilder<TranscodeType>
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(g arg0)
+    public ImageRequestBuilder<TranscodeType> signature(Key arg0)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.a(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.signature(arg0);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class ImageRequestBuilder<TranscodeType>
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(Transformation<Bitmap> arg0)
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> arg0)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.a(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.transform(arg0);
     }
 
     @Override
@@ -115,9 +115,9 @@ public class ImageRequestBuilder<TranscodeType>
      * Returns this directly, so the listener is added to this builder, not to a copy.
      */
     @Override
-    public ImageRequestBuilder<TranscodeType> a(RequestListener<TranscodeType> arg0)
+    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> arg0)
     {
-        super.a(arg0);
+        super.listener(arg0);
         return this;
     }
 
@@ -144,37 +144,37 @@ public class ImageRequestBuilder<TranscodeType>
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(boolean arg0)
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean arg0)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.a(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(arg0);
     }
 
     /**
-     * Named wrapper over the parent's no-argument b(). Tugas uses it before setting priority.
+     * Named wrapper over the parent's fitCenter(). Tugas uses it before setting priority.
      */
     public ImageRequestBuilder<TranscodeType> asBitmapCopy()
     {
-        return (ImageRequestBuilder<TranscodeType>) super.b();
+        return (ImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> b(int arg0)
+    public ImageRequestBuilder<TranscodeType> placeholder(int arg0)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.b(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(arg0);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> b(boolean arg0)
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean arg0)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.b(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(arg0);
     }
 
     /**
-     * Named wrapper over the parent's no-argument c().
+     * Named wrapper over the parent's dontTransform().
      */
     public ImageRequestBuilder<TranscodeType> withCrossFade()
     {
-        return (ImageRequestBuilder<TranscodeType>) super.c();
+        return (ImageRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     /**
@@ -187,9 +187,9 @@ public class ImageRequestBuilder<TranscodeType>
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> d()
+    public ImageRequestBuilder<TranscodeType> dontAnimate()
     {
-        return (ImageRequestBuilder<TranscodeType>) super.d();
+        return (ImageRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
 }

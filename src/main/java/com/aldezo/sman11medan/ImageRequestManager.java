@@ -21,13 +21,13 @@ public class ImageRequestManager extends RequestManager
     }
 
     /**
-     * Every builder is created here as ImageRequestBuilder, which makes the casts in loadUrl, b
-     * and c valid.
+     * Every builder is created here as ImageRequestBuilder, which makes the casts in loadUrl, asBitmap
+     * and asDrawable valid.
      */
     @Override
     public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> arg0)
     {
-        return new ImageRequestBuilder<>(b, this, arg0, c);
+        return new ImageRequestBuilder<>(glide, this, arg0, context);
     }
 
     public ImageRequestBuilder<Drawable> loadUrl(String arg0)
@@ -51,15 +51,15 @@ public class ImageRequestManager extends RequestManager
     }
 
     @Override
-    public ImageRequestBuilder<Bitmap> b()
+    public ImageRequestBuilder<Bitmap> asBitmap()
     {
-        return (ImageRequestBuilder<Bitmap>) super.b();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> c()
+    public ImageRequestBuilder<Drawable> asDrawable()
     {
-        return (ImageRequestBuilder<Drawable>) super.c();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
 }

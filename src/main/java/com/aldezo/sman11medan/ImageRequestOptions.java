@@ -6,7 +6,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -20,9 +20,9 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
      * This one calls the parent and returns this instead of casting the parent's result.
      */
     @Override
-    public ImageRequestOptions F()
+    public ImageRequestOptions lock()
     {
-        super.F();
+        super.lock();
         return this;
     }
 
@@ -31,27 +31,27 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
      * ImageRequestOptions. Each cast assumes the parent returns this object or a copy of it.
      */
     @Override
-    public ImageRequestOptions G()
+    public ImageRequestOptions centerCrop()
     {
-        return (ImageRequestOptions) super.G();
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
-    public ImageRequestOptions H()
+    public ImageRequestOptions centerInside()
     {
-        return (ImageRequestOptions) super.H();
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
-    public ImageRequestOptions I()
+    public ImageRequestOptions circleCrop()
     {
-        return (ImageRequestOptions) super.I();
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @Override
-    public ImageRequestOptions a()
+    public ImageRequestOptions autoClone()
     {
-        return (ImageRequestOptions) super.a();
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions a(int arg0)
+    public ImageRequestOptions error(int arg0)
     {
-        return (ImageRequestOptions) super.a(arg0);
+        return (ImageRequestOptions) super.error(arg0);
     }
 
     @Override
@@ -79,9 +79,9 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions a(g arg0)
+    public ImageRequestOptions signature(Key arg0)
     {
-        return (ImageRequestOptions) super.a(arg0);
+        return (ImageRequestOptions) super.signature(arg0);
     }
 
     @Override
@@ -91,9 +91,9 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions a(Transformation<Bitmap> arg0)
+    public ImageRequestOptions transform(Transformation<Bitmap> arg0)
     {
-        return (ImageRequestOptions) super.a(arg0);
+        return (ImageRequestOptions) super.transform(arg0);
     }
 
     @Override
@@ -121,21 +121,21 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions a(boolean arg0)
+    public ImageRequestOptions skipMemoryCache(boolean arg0)
     {
-        return (ImageRequestOptions) super.a(arg0);
+        return (ImageRequestOptions) super.skipMemoryCache(arg0);
     }
 
     @Override
-    public ImageRequestOptions b(int arg0)
+    public ImageRequestOptions placeholder(int arg0)
     {
-        return (ImageRequestOptions) super.b(arg0);
+        return (ImageRequestOptions) super.placeholder(arg0);
     }
 
     @Override
-    public ImageRequestOptions b(boolean arg0)
+    public ImageRequestOptions useAnimationPool(boolean arg0)
     {
-        return (ImageRequestOptions) super.b(arg0);
+        return (ImageRequestOptions) super.useAnimationPool(arg0);
     }
 
     /**
@@ -149,9 +149,9 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions d()
+    public ImageRequestOptions dontAnimate()
     {
-        return (ImageRequestOptions) super.d();
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
 }

@@ -1,20 +1,20 @@
 package com.aldezo.sman11medan;
 
-import a.m.n;
-import a.m.t.c_2;
-import a.m.t.d_2;
-
 import android.os.Bundle;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,10 +22,10 @@ public class MainActivity extends e {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        // Passes an empty string to l().a, where EndGame and Materi pass their screen names.
-        l().a("");
+        // Passes an empty string to setTitle, where EndGame and Materi pass their screen names.
+        getSupportActionBar().setTitle("");
 
         // The completion listener is empty; nothing here waits for it before other screens request
         // ads.
@@ -36,14 +36,14 @@ public class MainActivity extends e {
         });
 
         BottomNavigationView navView = findViewById(R.id.nav_view);
-        // The same four ids given to c_2.b_2 are used with navController, which also drives
+        // The same four ids given to AppBarConfiguration.Builder are used with navController, which also drives
         // navView below.
-        c_2 appBarConfiguration = new c_2.b_2(
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(
                 R.id.navigation_kelas, R.id.navigation_tugas, R.id.navigation_games, R.id.navigation_setting)
-                .a();
-        a.m.e navController = n.a(this, R.id.nav_host_fragment);
-        d_2.a(this, navController, appBarConfiguration);
-        d_2.a(navView, navController);
+                .build();
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(navView, navController);
 
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.aldezo.sman11medan.utility.DataManager;
 import com.aldezo.sman11medan.utility.NetworkChecker;
 
-public class Materi extends e {
+public class Materi extends AppCompatActivity {
 
     ProgressDialog progressDialog;
     String fileUrl;
@@ -38,9 +38,9 @@ public class Materi extends e {
         getIntent().getStringExtra("nama_guru");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("Materi");
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Materi");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         networkChecker = new NetworkChecker(Materi.this);
 

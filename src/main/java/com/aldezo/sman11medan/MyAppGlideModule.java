@@ -2,21 +2,24 @@ package com.aldezo.sman11medan;
 
 import android.content.Context;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.p.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
-public final class MyAppGlideModule extends com.bumptech.glide.q.a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
 
   @Override
-  public void a(Context context, com.bumptech.glide.c_2 glide, j registry) {
-    super.a(context, glide, registry);
+  public void registerComponents(Context context, Glide glide, Registry registry) {
+    super.registerComponents(context, glide, registry);
 
-    // Register an OkHttp-based loader that turns g models into InputStreams
-    registry.b(g.class, InputStream.class,
-            new com.bumptech.glide.integration.okhttp3.c_2.a_2(new OkHttpClient()));
+    // Register an OkHttp-based loader that turns GlideUrl models into InputStreams
+    registry.replace(GlideUrl.class, InputStream.class,
+            new OkHttpUrlLoader.Factory(new OkHttpClient()));
   }
 }

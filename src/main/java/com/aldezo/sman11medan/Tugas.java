@@ -379,7 +379,7 @@ public class Tugas extends Activity implements View.OnClickListener {
                         .loadUrl(imageUrl)
                         .asBitmapCopy()
                         .priority(Priority.HIGH)
-                        .b(R.drawable.loading)
+                        .placeholder(R.drawable.loading)
                         .into(questionImage);
             }
         } catch (Exception e) {

@@ -10,6 +10,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.aldezo.sman11medan.utility.DataManager;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
@@ -36,12 +38,12 @@ public class player extends AppCompatActivity {
         videoId = i.getStringExtra("id_video");
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
 
-        a().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
 
-        youTubePlayerView.a(new b.d.a.i.a.g.a_2() {
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void b(b.d.a.i.a.e youTubePlayer) {
-                youTubePlayer.a(player.this.videoId, 0.0F);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(player.this.videoId, 0.0F);
             }
         });
     }

@@ -103,7 +103,7 @@ public class FragmentGames extends Fragment {
 
         shoppingAdapter.setOnCategoryClickListener(new CategoryAdapter.ShoppingClickListener() {
             @Override
-            public void onClick(View v, Category model, int p) {
+            public void onCategoryClick(View v, Category model, int p) {
                 // A String switch matches with equals, so titles must be exact and case-sensitive.
                 // Each title maps to its numeric suffix: "LEVEL 7" sends "7", and "level 7" falls
                 // to default and sends "1".

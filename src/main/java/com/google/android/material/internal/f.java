@@ -6,7 +6,8 @@ import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
 
-import b.b.a.b.x.d_2;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * 测量并缓存文本宽度的辅助类。
@@ -20,7 +21,7 @@ public class f {
      * ever been set.
      */
     private boolean d = true;
-    private d_2 f_3;
+    private TextAppearance f_3;
     private float c;
 
     /**
@@ -43,11 +44,11 @@ public class f {
      */
     private WeakReference<b_2> e = new WeakReference<>(null);
 
-    private final b.b.a.b.x.f b = new b.b.a.b.x.f() {
+    private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
         @Override
-        public void a(Typeface typeface, boolean isFallback) {
+        public void onFontRetrieved(Typeface typeface, boolean isFallback) {
             // A fallback typeface neither marks the width stale nor notifies the callback; only
-            // the final typeface and a(int) do.
+            // the final typeface and onFontRetrievalFailed do.
             if (!isFallback) {
                 f.this.d = true;
                 b_2 callback = (b_2)f.this.e.get();
@@ -58,7 +59,7 @@ public class f {
         }
 
         @Override
-        public void a(int reason) {
+        public void onFontRetrievalFailed(int reason) {
             f.this.d = true;
             b_2 callback = (b_2)f.this.e.get();
             if (callback != null) {
@@ -91,22 +92,22 @@ public class f {
         }
     }
 
-    public d_2 a() {
+    public TextAppearance a() {
         return this.f_3;
     }
 
     public void a(Context context) {
-        f_3.b(context, a, b);
+        f_3.updateDrawState(context, a, b);
     }
 
     // 设置文本的外观，并更新相关状态和回调。
-    public void a(d_2 textAppearance, Context context) {
+    public void a(TextAppearance textAppearance, Context context) {
         // Passing the same instance does nothing; passing null clears f_3 but still notifies the
         // callback.
         if (this.f_3 != textAppearance) {
             this.f_3 = textAppearance;
             if (textAppearance != null) {
-                textAppearance.c(context, a, b);
+                textAppearance.updateMeasureState(context, a, b);
                 b_2 callback = e.get();
 
                 if (callback != null) {
@@ -115,7 +116,7 @@ public class f {
                     a.drawableState = callback.getState();
                 }
 
-                textAppearance.b(context, a, b);
+                textAppearance.updateDrawState(context, a, b);
                 d = true;
             }
 

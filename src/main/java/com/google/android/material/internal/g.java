@@ -1,7 +1,7 @@
 package com.google.android.material.internal;
 
-import a.o.m;
-import a.o.s;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-public class g extends m {
+public class g extends Transition {
 
     // 捕获文本缩放信息。它检查传入的s对象中的View是否为TextView类型，如果是，则将TextView的缩放信息保存到s对象的属性映射中。
-    private void d(s transitionValues) {
+    private void d(TransitionValues transitionValues) {
         // Only the X scale is recorded; the animator later applies that one value to both axes.
-        View view = transitionValues.b;
+        View view = transitionValues.view;
         if (view instanceof TextView) {
             TextView textView = (TextView)view;
-            transitionValues.a.put("android:textscale:scale", textView.getScaleX());
+            transitionValues.values.put("android:textscale:scale", textView.getScaleX());
         }
 
     }
@@ -27,16 +27,16 @@ public class g extends m {
     // 方法用于创建一个文本缩放动画。它首先检查startValues和endValues对象是否为空，并且是否包含文本视图。
     // 如果满足条件，它将获取起始值和结束值的缩放因子，然后根据这些值创建一个浮点型的ValueAnimator动画器，并返回该动画器。
     @Override
-    public Animator a(ViewGroup sceneRoot, s startValues, s endValues) {
+    public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
         if (startValues != null && endValues != null) {
-            View txtObject1 = startValues.b;
+            View txtObject1 = startValues.view;
             if (txtObject1 instanceof TextView) {
-                View obj2 = endValues.b;
+                View obj2 = endValues.view;
                 if (obj2 instanceof TextView) {
                     // Only the end view is animated; the start view is checked for its type only.
                     TextView textView = (TextView)obj2;
-                    Map<String, Object> startValuesMap = startValues.a;
-                    Map<String, Object> endValuesMap = endValues.a;
+                    Map<String, Object> startValuesMap = startValues.values;
+                    Map<String, Object> endValuesMap = endValues.values;
                     // A missing key counts as 1.0, so a view captured without a value animates
                     // from or to unscaled.
                     float startScale = 1.0F;
@@ -78,15 +78,15 @@ public class g extends m {
 
     /**
      * Both capture hooks store the same key, so the start and end maps can be compared in
-     * a(ViewGroup, s, s).
+     * createAnimator.
      */
     @Override
-    public void a(s transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         this.d(transitionValues);
     }
 
     @Override
-    public void c(s transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         this.d(transitionValues);
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.material.internal;
 
-import a.h.l.d0;
-import a.h.l.q;
-import a.h.l.v;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -17,14 +17,14 @@ public class i {
     return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
   }
 
-  // 累加一个视图所有父视图的 v.k 返回值。
+  // 累加一个视图所有父视图的 ViewCompat.getElevation 返回值。
   public static float a(View view) {
     ViewParent parent = view.getParent();
     float offset = 0.0F;
 
     //向上遍历父视图并累加
     while(parent instanceof View) {
-      offset += v.k((View)parent);
+      offset += ViewCompat.getElevation((View)parent);
       parent = parent.getParent();
     }
 
@@ -55,38 +55,38 @@ public class i {
   // 一个简单的接口，用于在应用窗口内容的视图时接收回调。
   public interface c_2 {
     // 当视图应用窗口内容时调用，此方法允许你调整系统窗口内容的填充
-    d0 a(View view, d0 windowInsetsCompat, d_2 initialPadding);
+    WindowInsetsCompat a(View view, WindowInsetsCompat windowInsetsCompat, d_2 initialPadding);
   }
 
   public static void a(View view, final c_2 listener) {
     // 存储了相对于起始、顶部、结束和底部的填充值，即初始padding
-    final d_2 initialPadding = new d_2(v.t(view), view.getPaddingTop(), v.s(view), view.getPaddingBottom());
+    final d_2 initialPadding = new d_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
 
-    v.a(view, new q() {
+    ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
       @Override
-      public d0 a(View view, d0 insets) {
+      public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // 回调监听器，并原样返回传入的insets
         listener.a(view, insets, new d_2(initialPadding));
         return insets;
       }
     });
 
-    // Must run after the listener is set; b calls v.H at once if v.B holds, otherwise on the first
+    // Must run after the listener is set; b calls requestApplyInsets at once if the view is attached, otherwise on the first
     // attach.
     i.b(view);
   }
 
   // 应用窗口内容的填充，在视图添加到窗口时。
   public static void b(View view) {
-    if (v.B(view)) {
-      v.H(view);
+    if (ViewCompat.isAttachedToWindow(view)) {
+      ViewCompat.requestApplyInsets(view);
     } else {
       view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
         @Override
         public void onViewAttachedToWindow(View attachedView) {
-          // Removed before v.H so this runs only on the first attach.
+          // Removed before requestApplyInsets so this runs only on the first attach.
           attachedView.removeOnAttachStateChangeListener(this);
-          v.H(attachedView);
+          ViewCompat.requestApplyInsets(attachedView);
         }
 
         @Override
@@ -119,7 +119,7 @@ public class i {
     }
 
     public void a(View view) {
-      v.a(view, this.a_5, this.b, this.c, this.d);
+      ViewCompat.setPaddingRelative(view, this.a_5, this.b, this.c, this.d);
     }
   }
 }
