@@ -1,0 +1,88 @@
+package com.aldezo.sman11medan;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.aldezo.sman11medan.utility.DataManager;
+import com.aldezo.sman11medan.utility.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import quizserver.QuizServer;
+
+/**
+ * Starts the stand-in quiz API server for each test and points the app's DataManager at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected QuizServer server;
+
+    static {
+        // Retrofit picks its platform once, from java.vm.name: as on a device, its callbacks then
+        // arrive on the main looper. The JVM's own name is put back for OkHttp.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, ServerTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = QuizServer.start(0, Paths.get("stubs/server/quizserver/data.txt"));
+        pointAppAt("http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void pointAppAt(String url) {
+        DataManager.url = url;
+        DataManager.photourl = url + "uploads/";
+        DataManager.url_foto_guru = url + "uploads/";
+        DataManager.ques_photo = url + "uploads/";
+        DataManager.menang_game = url + "menang/";
+        DataManager.kalah_game = url + "kalah/";
+    }
+
+    /** Stores the session of a seeded user, as Login does after a good login. */
+    protected SessionManager loginAs(String userid) {
+        QuizServer.User u = server.user(userid);
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.createLoginSession(u.userid, u.nama, u.kelas, DataManager.url + u.profile);
+        return session;
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from the server. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
