@@ -3,7 +3,10 @@ package com.aldezo.sman11medan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.aldezo.sman11medan.utility.DataManager;
 import com.aldezo.sman11medan.utility.SessionManager;
@@ -11,6 +14,7 @@ import com.aldezo.sman11medan.utility.SessionManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +71,26 @@ public abstract class ServerTest {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.createLoginSession(u.userid, u.nama, u.kelas, DataManager.url + u.profile);
         return session;
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Opens the Matematika class room of XII IPA 1 for Siti, as its "Masuk" button does. */
+    protected ruangKelas openRoom() {
+        loginAs("1");
+        Intent intent = new Intent()
+                .putExtra("id_kelas", "1").putExtra("id_materi", "1").putExtra("judul_materi", "Limit Fungsi")
+                .putExtra("nama_guru", "Bu Ratna Sari").putExtra("foto_guru", "guru_ratna.png");
+        ruangKelas room = Robolectric.buildActivity(ruangKelas.class, intent).setup().get();
+        ListView jobs = room.findViewById(R.id.stickylistheader);
+        await(() -> jobs.getAdapter() != null);
+        return room;
+    }
+
+    static View job(ruangKelas room, int position) {
+        return row((ListView) room.findViewById(R.id.stickylistheader), position);
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the server. */
