@@ -35,8 +35,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Register extends Activity implements View.OnClickListener {
 
-    static final int PICK_PHOTO = 1;
-
     NetworkChecker networkChecker;
 
     EditText emailField;
@@ -99,16 +97,14 @@ public class Register extends Activity implements View.OnClickListener {
         if (v == registerButton) {
             attemptRegister();
         } else if (v == photoButton) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            startActivityForResult(intent, PICK_PHOTO);
+            PhotoPart.pick(this);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PhotoPart.PICK_PHOTO && resultCode == RESULT_OK && data != null) {
             photoUri = data.getData();
             photoView.setImageURI(photoUri);
         }

@@ -36,8 +36,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Task extends AppCompatActivity implements View.OnClickListener {
 
-    static final int PICK_PHOTO = 1;
-
     String taskId, question;
     TextView questionView;
     EditText answerField;
@@ -78,16 +76,14 @@ public class Task extends AppCompatActivity implements View.OnClickListener {
         if (v == sendButton) {
             kirimJawaban(taskId, session.getuserid(), answerField.getText().toString());
         } else if (v == photoButton) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            startActivityForResult(intent, PICK_PHOTO);
+            PhotoPart.pick(this);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PhotoPart.PICK_PHOTO && resultCode == RESULT_OK && data != null) {
             photoUri = data.getData();
             photoView.setImageURI(photoUri);
             photoView.setVisibility(View.VISIBLE);

@@ -1,6 +1,8 @@
 package com.aldezo.sman11medan.utility;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +18,15 @@ import okhttp3.RequestBody;
  * send. No photo gives null, which Retrofit leaves out of the body.
  */
 public class PhotoPart {
+
+    public static final int PICK_PHOTO = 1;
+
+    /** Asks the device for a photo; it comes back in onActivityResult with PICK_PHOTO. */
+    public static void pick(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, PICK_PHOTO);
+    }
 
     public static MultipartBody.Part create(Context context, Uri photoUri) throws IOException {
         if (photoUri == null) {
