@@ -51,8 +51,8 @@ public class ruangKelas extends AppCompatActivity {
 
     private ShimmerFrameLayout shimmerContainer;
     /**
-     * Both lists are only ever appended to here, so every successful load adds to whatever earlier
-     * loads left in them.
+     * questions is emptied by each ambilTugas reply before it is filled. jobs is only ever appended
+     * to here, so every successful load adds to whatever earlier loads left in it.
      */
     private ArrayList<pertanyaan> questions = new ArrayList<pertanyaan>();
     private ArrayList<jobsModel> jobs = new ArrayList<jobsModel>();
@@ -183,6 +183,7 @@ public class ruangKelas extends AppCompatActivity {
 
                 if (success.equalsIgnoreCase("1")) {
                     ArrayList<pertanyaan> question = response.body().getDetailTugas();
+                    questions.clear();
 
                     for(int i = 0; i < question.size() ; i++){
                         pertanyaan tanya = new pertanyaan();

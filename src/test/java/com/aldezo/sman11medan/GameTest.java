@@ -39,7 +39,12 @@ public class GameTest extends ServerTest {
         await(() -> score.getText().toString().equals("SCORE : 40"));
         assertEquals("RANK : #2", ((TextView) tab.findViewById(R.id.txtRank)).getText().toString());
         assertEquals("LEVEL : #2", ((TextView) tab.findViewById(R.id.txtLevelku)).getText().toString());
+        return tapLevel(main, position);
+    }
 
+    /** Taps the level at that position on the Games tab that main shows. */
+    private static MainActivity tapLevel(MainActivity main, int position) {
+        View tab = MainScreenTest.shownFragment(main).getView();
         RecyclerView levels = tab.findViewById(R.id.recyclerView);
         assertEquals(10, levels.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = levels.getAdapter().onCreateViewHolder(levels, 0);
@@ -50,7 +55,10 @@ public class GameTest extends ServerTest {
     }
 
     private PlayGame play(int position) {
-        MainActivity main = tapLevel(position);
+        return play(tapLevel(position), position);
+    }
+
+    private PlayGame play(MainActivity main, int position) {
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent game = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayGame.class.getName(), game.getComponent().getClassName());
@@ -86,7 +94,11 @@ public class GameTest extends ServerTest {
 
     @Test
     public void perfectGameSavesFasterAnswersHigherAndEndsOnSuccess() {
-        PlayGame game = play(1);
+        MainActivity main = tapLevel(1);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        shadowOf(main).getNextStartedActivity();
+        // A second game from the same Games tab gets the server's five questions once.
+        PlayGame game = play(tapLevel(main, 1), 1);
         // The first answer comes with about 11 of 21 seconds left (15 points), the rest at once (20).
         wait(10);
         answer(game, true, 3);

@@ -56,6 +56,13 @@ public class MainScreenTest extends ServerTest {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_games);
         await(() -> shownFragment(main) instanceof FragmentGames);
         assertEquals("Games", main.getSupportActionBar().getTitle().toString());
+
+        // Back to the Kelas tab loads the classes again and lists each once.
+        main.onBackPressed();
+        await(() -> shownFragment(main) instanceof FragmentKelas);
+        ListView again = shownFragment(main).getView().findViewById(R.id.stickylistheader);
+        await(() -> again.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getCount());
     }
 
     @Test
@@ -190,6 +197,11 @@ public class MainScreenTest extends ServerTest {
         assertEquals(3, DataManager.questionlist.size());
         // The answer key "option2" is turned into that option's text.
         assertEquals("3", DataManager.questionlist.get(0).getJawaban());
+
+        // A second quiz from the same class room gets the server's questions once.
+        job(room, 2).findViewById(R.id.btnMasuk).performClick();
+        await(() -> shadowOf(room).peekNextStartedActivity() != null);
+        assertEquals(3, DataManager.questionlist.size());
     }
 
     @Test

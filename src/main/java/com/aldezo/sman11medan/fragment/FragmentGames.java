@@ -55,7 +55,7 @@ public class FragmentGames extends Fragment {
     TextView rankView, levelView, pointView;
 
     /**
-     * Every successful loadGame appends its questions here, and the same list object is then
+     * Every successful loadGame empties and refills this list, and the same list object is then
      * handed to DataManager.gameQuestions by reference.
      */
     private ArrayList<pertanyaan> questions = new ArrayList<pertanyaan>();
@@ -209,6 +209,7 @@ public class FragmentGames extends Fragment {
                 if (success.equalsIgnoreCase("1")) {
 
                     ArrayList<pertanyaan> question = response.body().getGameDetails();
+                    questions.clear();
 
                     for(int i=0; i < question.size(); i++){
                         // Only these six fields are carried over into the new question object.

@@ -62,7 +62,7 @@ public class FragmentKelas extends Fragment {
     String photoUrl, namaLengkap, kelasName, idMateri, judulMateri, namaGuru, fotoGuru, idKelas;
 
     /**
-     * Rows from every loadKelas reply are appended here, and the same list object is shared with
+     * Each loadKelas reply empties and refills this list, and the same list object is shared with
      * DataManager.daftarKelas.
      */
     private ArrayList<kelas> kelasList = new ArrayList<kelas>();
@@ -157,6 +157,7 @@ public class FragmentKelas extends Fragment {
                 if (success.equalsIgnoreCase("1")) {
 
                     ArrayList<kelas> kelas = response.body().getKelasDetails();
+                    kelasList.clear();
 
                     for(int i=0; i < kelas.size(); i++){
                         kelas data = new kelas();
