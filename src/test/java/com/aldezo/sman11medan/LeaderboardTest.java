@@ -2,6 +2,7 @@ package com.aldezo.sman11medan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,13 +10,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.aldezo.sman11medan.fragment.FragmentSetting;
 import com.aldezo.sman11medan.utility.SessionManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class LeaderboardTest extends ServerTest {
 
@@ -48,12 +50,15 @@ public class LeaderboardTest extends ServerTest {
     public void logoutClearsSessionAndOpensLogin() {
         SessionManager session = loginAs("1");
         session.setxp("120");
-        session.logoutUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_logout, 0));
 
         assertFalse(session.isLoggedIn());
         assertEquals("", session.getuserid());
         assertEquals("0", session.getXp());
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Login.class.getName(), opened.getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 }
