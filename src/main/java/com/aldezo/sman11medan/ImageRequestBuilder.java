@@ -112,13 +112,13 @@ public class ImageRequestBuilder<TranscodeType>
     }
 
     /**
-     * Returns this directly, so the listener is added to this builder, not to a copy.
+     * Returns what the parent returns, which is the copy that holds the listener when the builder
+     * clones itself.
      */
     @Override
     public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> arg0)
     {
-        super.listener(arg0);
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.listener(arg0);
     }
 
     @Override
@@ -130,17 +130,15 @@ public class ImageRequestBuilder<TranscodeType>
     @Override
     public ImageRequestBuilder<TranscodeType> load(Object arg0)
     {
-        // Both load overloads return this after the parent call, keeping the chain on this
-        // builder.
-        super.load(arg0);
-        return this;
+        // Both load overloads return the parent's result, which holds the model even when the
+        // builder clones itself.
+        return (ImageRequestBuilder<TranscodeType>) super.load(arg0);
     }
 
     @Override
     public ImageRequestBuilder<TranscodeType> load(String arg0)
     {
-        super.load(arg0);
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.load(arg0);
     }
 
     @Override

@@ -213,10 +213,11 @@ public class Login extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                // A network failure only closes the dialog; no message is shown.
+                // A network failure closes the dialog and says so.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(Login.this, "Network Error, Please try again..", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -40,6 +40,7 @@ import java.util.Random;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -58,6 +59,9 @@ public class PlayGame extends Activity implements View.OnClickListener{
 	ProgressDialog progressDialog;
 	long timerSeconds;
 	QuestionTimer timer = null;
+	Handler handler = new Handler();
+	Runnable pendingAdvance = null;
+	AlertDialog exitDialog;
 	SessionManager session;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
@@ -76,6 +80,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		option3 = questions.get(index).getOption3();
 		option4 = questions.get(index).getOption4();
 		answer = questions.get(index).getJawaban();
+		photoUrl = questions.get(index).getPhoto();
 		displayQuestion();
 
 	}
@@ -141,6 +146,10 @@ public class PlayGame extends Activity implements View.OnClickListener{
 				{
 					progressDialog.dismiss();
 				}
+				if (response.body() == null) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				// EndGame opens only when the server reports "1"; any other value shows the
 				// server's message and stays on this screen.
 				if(response.body().getSuccess().equalsIgnoreCase("1")){
@@ -160,15 +169,20 @@ public class PlayGame extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(Call<CommonResponse> call, Throwable t) {
+				if (progressDialog.isShowing())
+				{
+					progressDialog.dismiss();
+				}
+				Toast.makeText(getApplicationContext(), "Network Error, Please try again..", Toast.LENGTH_LONG).show();
 			}});
 	}
 	public void scheduleNextQuestion(int delay) {
 		// Cancelling here stops the running countdown from calling onFinish and scheduling a
 		// second advance after an answer has already been given.
 		timer.cancel();
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		pendingAdvance = new Runnable() {
 			public void run() {
+				pendingAdvance = null;
 				// The count of questions shown is kept under "ads" in myPrefs, so it carries over
 				// into the next game.
 				adCounter++;
@@ -177,7 +191,23 @@ public class PlayGame extends Activity implements View.OnClickListener{
 
 				nextQuestion();
 			}
-		}, delay);
+		};
+		handler.postDelayed(pendingAdvance, delay);
+	}
+
+	/**
+	 * Picks the game up where onPause or the exit dialog stopped it: an advance that was waiting is
+	 * posted again, otherwise the open question counts down again from the seconds it had left.
+	 */
+	public void resumeGame() {
+		if (pendingAdvance != null) {
+			handler.removeCallbacks(pendingAdvance);
+			handler.postDelayed(pendingAdvance, 1000);
+		} else if (timer != null && questionIndex < questionCount) {
+			timer.cancel();
+			timer = new QuestionTimer(remainingSeconds * 1000, 1000);
+			timer.start();
+		}
 	}
 
 	public void nextQuestion() {
@@ -290,6 +320,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		answerLayout2 = (LinearLayout) findViewById(R.id.answer2);
 		answerLayout3 = (LinearLayout) findViewById(R.id.answer3);
 		answerLayout4 = (LinearLayout) findViewById(R.id.answer4);
+		questionImage = (ImageView) findViewById(R.id.imgSoal);
 
 		questionText.setVisibility(View.VISIBLE);
 		this.optionView1.setVisibility(View.VISIBLE);
@@ -345,9 +376,9 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		if(isReady==true){
 		}else{
 			// The question countdown is stopped while the dialog is open, so time cannot run out
-			// behind it.
+			// behind it; closing the dialog without leaving starts it again.
 			this.timer.cancel();
-			new AlertDialog.Builder(this)
+			exitDialog = new AlertDialog.Builder(this)
 					.setTitle("Really Exit?")
 					.setMessage("Do you want to leave this ?")
 					.setNegativeButton(android.R.string.no, null)
@@ -355,6 +386,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 
 						public void onClick(DialogInterface arg0, int arg1) {
 							timer.cancel();
+							handler.removeCallbacksAndMessages(null);
 
 							Intent intent = new Intent(PlayGame.this,
 									MainActivity.class);
@@ -365,7 +397,15 @@ public class PlayGame extends Activity implements View.OnClickListener{
 							PlayGame.this.startActivity(intent);
 							overridePendingTransition(0, 0);
 						}
-					}).create().show();
+					})
+					.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						public void onDismiss(DialogInterface dialog) {
+							if (!isFinishing()) {
+								resumeGame();
+							}
+						}
+					}).create();
+			exitDialog.show();
 		}
 	}
 
@@ -435,11 +475,15 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		if (timer!=null){
 			this.timer.cancel();
 		}
+		// A waiting advance is held back too, so nothing moves on while the screen is away.
+		handler.removeCallbacksAndMessages(null);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		if (exitDialog == null || !exitDialog.isShowing()) {
+			resumeGame();
+		}
 	}
 	@Override
 	protected void onStop() {
@@ -459,6 +503,12 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		}
 
 		public void onFinish() {
+			// The options are shut as for an answer, so a tap in the last second can't count or
+			// schedule a second advance.
+			optionView1.setClickable(false);
+			optionView2.setClickable(false);
+			optionView3.setClickable(false);
+			optionView4.setClickable(false);
 			scheduleNextQuestion(1000);
 		}
 

@@ -41,6 +41,7 @@ import java.util.Random;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -72,6 +73,9 @@ public class Tugas extends Activity implements View.OnClickListener {
     long timerSeconds,remainingSeconds;
 
     QuizTimer countDownTimer = null;
+    Handler handler = new Handler();
+    Runnable pendingAdvance = null;
+    AlertDialog exitDialog;
     Toast myToast;
     Vibrator v;
 
@@ -101,6 +105,7 @@ public class Tugas extends Activity implements View.OnClickListener {
         option3 = questions.get(theIndex).getOption3();
         option4 = questions.get(theIndex).getOption4();
         answer = questions.get(theIndex).getJawaban();
+        imageUrl = questions.get(theIndex).getPhoto();
 
         displayQuestion();
 
@@ -149,7 +154,7 @@ public class Tugas extends Activity implements View.OnClickListener {
      * server's message.
      */
     public void submitAttendance(final String user_id,final String id_kelas) {
-        mypDialog = ProgressDialog.show(Tugas.this, "Loading", "Please wait...");
+        final ProgressDialog mypDialog = ProgressDialog.show(Tugas.this, "Loading", "Please wait...");
         mypDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(DataManager.url)
@@ -161,10 +166,13 @@ public class Tugas extends Activity implements View.OnClickListener {
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
-                // mypDialog is shared with submitScore; nextQuestion starts both requests back to
-                // back, so here it refers to the attendance dialog.
+                // Each request keeps its own dialog, as nextQuestion starts both back to back.
                 if (mypDialog.isShowing()) {
                     mypDialog.dismiss();
+                }
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
                 }
                 Toast textBox;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
@@ -183,7 +191,10 @@ public class Tugas extends Activity implements View.OnClickListener {
             }
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
-
+                if (mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
+                Toast.makeText(Tugas.this, "Network Error, Please try again..", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -192,7 +203,7 @@ public class Tugas extends Activity implements View.OnClickListener {
      * Sends the score for this class; nilai and salah are the right and wrong counts as strings.
      */
     public void submitScore(final String user_id,final String id_kelas,final String mykelas,final String fullname,final String nilai,final String salah) {
-        mypDialog = ProgressDialog.show(Tugas.this, "Loading", "Menyimpan Nilai...");
+        final ProgressDialog mypDialog = ProgressDialog.show(Tugas.this, "Loading", "Menyimpan Nilai...");
         mypDialog.show();
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -207,6 +218,10 @@ public class Tugas extends Activity implements View.OnClickListener {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (mypDialog.isShowing()) {
                     mypDialog.dismiss();
+                }
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
                 }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     // The extras for selesai are read from the counters when the response arrives.
@@ -227,6 +242,10 @@ public class Tugas extends Activity implements View.OnClickListener {
             }
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
+                if (mypDialog.isShowing()) {
+                    mypDialog.dismiss();
+                }
+                Toast.makeText(Tugas.this, "Network Error, Please try again..", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -240,10 +259,10 @@ public class Tugas extends Activity implements View.OnClickListener {
     public void delayNextQuestion(int theCountDown) {
         countDownTimer.cancel();
 
-        new Handler().postDelayed(new Runnable() {
+        pendingAdvance = new Runnable() {
             @Override
             public void run() {
-
+                pendingAdvance = null;
                 adsCounter++;
                 // commit writes synchronously, so the "ads" count survives across sessions;
                 // startQuiz reads it back.
@@ -252,9 +271,25 @@ public class Tugas extends Activity implements View.OnClickListener {
 
                 nextQuestion();
             }
-        }, theCountDown);
+        };
+        handler.postDelayed(pendingAdvance, theCountDown);
 
 
+    }
+
+    /**
+     * Picks the quiz up where onPause or the exit dialog stopped it: an advance that was waiting is
+     * posted again, otherwise the open question counts down again from the seconds it had left.
+     */
+    public void resumeQuiz() {
+        if (pendingAdvance != null) {
+            handler.removeCallbacks(pendingAdvance);
+            handler.postDelayed(pendingAdvance, 1000);
+        } else if (countDownTimer != null && questionIndex < questionCount) {
+            countDownTimer.cancel();
+            countDownTimer = new QuizTimer(remainingSeconds * 1000, 1000);
+            countDownTimer.start();
+        }
     }
 
     /**
@@ -400,8 +435,13 @@ public class Tugas extends Activity implements View.OnClickListener {
 
         @Override
         public void onFinish() {
-            // Waits 1 s and then advances; cancelling an already finished timer inside
-            // delayNextQuestion has no effect.
+            // The options are shut as for an answer, so a tap in the last second can't count or
+            // schedule a second advance. Then it waits 1 s and advances; cancelling an already
+            // finished timer inside delayNextQuestion has no effect.
+            optionView1.setClickable(false);
+            optionView2.setClickable(false);
+            optionView3.setClickable(false);
+            optionView4.setClickable(false);
             delayNextQuestion(1000);
         }
 
@@ -409,9 +449,8 @@ public class Tugas extends Activity implements View.OnClickListener {
         public void onTick(long millisUntilFinished) {
             Double myDouble = new Double(millisUntilFinished);
             Integer whole = myDouble.intValue();
-            // This keeps only 0..59. For example, 25400 ms gives 25, but 90000 ms gives 90 % 60 =
-            // 30.
-            Integer seconds = ((whole.intValue() / 1000) % 3600) % 60;
+            // Whole seconds left. For example, 25400 ms gives 25 and 90000 ms gives 90.
+            Integer seconds = whole.intValue() / 1000;
             remainingSeconds = seconds;
             progressBar.setmSubCurProgress(seconds);
         }
@@ -470,6 +509,7 @@ public class Tugas extends Activity implements View.OnClickListener {
         answerLayout4.setVisibility(View.VISIBLE);
 
         TextView levelText = (TextView) this.findViewById(R.id.txtmyxp);
+        questionImage = (ImageView) this.findViewById(R.id.imgSoal);
 
         countDownTimer = new QuizTimer((timerSeconds * 1000), 1000);
 
@@ -512,13 +552,13 @@ public class Tugas extends Activity implements View.OnClickListener {
 
     /**
      * Back is ignored while the reading dialog is up; during the quiz it pauses the timer and asks
-     * for confirmation.
+     * for confirmation. Closing the dialog without leaving starts the timer again.
      */
     @Override
     public void onBackPressed() {
         if (readingMode == false) {
             countDownTimer.cancel();
-            new AlertDialog.Builder(this)
+            exitDialog = new AlertDialog.Builder(this)
                     .setTitle("Really Exit?")
                     .setMessage("Do you want to leave this ?")
                     .setNegativeButton(android.R.string.no, null)
@@ -527,6 +567,7 @@ public class Tugas extends Activity implements View.OnClickListener {
                         public void onClick(DialogInterface arg0, int arg1) {
 
                             countDownTimer.cancel();
+                            handler.removeCallbacksAndMessages(null);
                             Intent xpage = new Intent(Tugas.this, MainActivity.class);
                             xpage.setAction("splash");
                             // The screen finishes before MainActivity starts, so it is not kept on
@@ -535,7 +576,15 @@ public class Tugas extends Activity implements View.OnClickListener {
                             startActivity(xpage);
                             overridePendingTransition(0, 0);
                         }
-                    }).create().show();
+                    })
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        public void onDismiss(DialogInterface dialog) {
+                            if (!isFinishing()) {
+                                resumeQuiz();
+                            }
+                        }
+                    }).create();
+            exitDialog.show();
 
         }
     }
@@ -603,6 +652,9 @@ public class Tugas extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        if (exitDialog == null || !exitDialog.isShowing()) {
+            resumeQuiz();
+        }
     }
 
     @Override
@@ -611,7 +663,8 @@ public class Tugas extends Activity implements View.OnClickListener {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-
+        // A waiting advance is held back too, so nothing moves on while the screen is away.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

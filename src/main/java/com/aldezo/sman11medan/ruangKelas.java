@@ -37,6 +37,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -100,6 +101,11 @@ public class ruangKelas extends AppCompatActivity {
                 jobsListView.setVisibility(View.VISIBLE);
                 shimmerContainer.setVisibility(View.GONE);
 
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+
                 /*Get Details*/
                 String success = response.body().getSuccess();
 
@@ -149,7 +155,9 @@ public class ruangKelas extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<jobsResponse> call, Throwable t) {
-
+                shimmerContainer.stopShimmerAnimation();
+                hideJobList();
+                Toast.makeText(ruangKelas.this, "Network Error, Please try again..", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -177,6 +185,10 @@ public class ruangKelas extends AppCompatActivity {
             public void onResponse(Call<TugasResponse> call, Response<TugasResponse> response) {
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
+                }
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
                 }
 
                 String success = response.body().getSuccess();
@@ -215,6 +227,7 @@ public class ruangKelas extends AppCompatActivity {
                         tanya.setOption3(option3);
                         tanya.setOption4(option4);
                         tanya.setJawaban(jawaban_true);
+                        tanya.setPhoto(question.get(i).getPhoto());
                         questions.add(tanya);
 
                     }
@@ -268,6 +281,10 @@ public class ruangKelas extends AppCompatActivity {
             public void onResponse(Call<MateriResponse> call, Response<MateriResponse> response) {
                 if (loadingDialog.isShowing()){
                     loadingDialog.dismiss();
+                }
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
                 }
 
                 String success = response.body().getSuccess();

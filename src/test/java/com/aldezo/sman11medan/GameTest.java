@@ -1,6 +1,8 @@
 package com.aldezo.sman11medan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +21,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -27,6 +32,8 @@ import java.time.Duration;
 public class GameTest extends ServerTest {
 
     private static final int[] OPTIONS = {R.id.taOpt5, R.id.taOpt6, R.id.taOpt7, R.id.taOpt8};
+
+    private ActivityController<PlayGame> controller;
 
     /** Opens the Games tab as Siti (level 2, 40 points) and taps the level at that position. */
     private MainActivity tapLevel(int position) {
@@ -43,7 +50,7 @@ public class GameTest extends ServerTest {
     }
 
     /** Taps the level at that position on the Games tab that main shows. */
-    private static MainActivity tapLevel(MainActivity main, int position) {
+    static MainActivity tapLevel(MainActivity main, int position) {
         View tab = MainScreenTest.shownFragment(main).getView();
         RecyclerView levels = tab.findViewById(R.id.recyclerView);
         assertEquals(10, levels.getAdapter().getItemCount());
@@ -64,7 +71,8 @@ public class GameTest extends ServerTest {
         assertEquals(PlayGame.class.getName(), game.getComponent().getClassName());
         assertEquals(String.valueOf(position + 1), game.getStringExtra("level"));
 
-        PlayGame play = Robolectric.buildActivity(PlayGame.class, game).setup().get();
+        controller = Robolectric.buildActivity(PlayGame.class, game).setup();
+        PlayGame play = controller.get();
         assertEquals("LEVEL " + (position + 1), ((TextView) play.findViewById(R.id.txtLevel)).getText().toString());
         wait(4);
         return play;
@@ -79,6 +87,10 @@ public class GameTest extends ServerTest {
                 return;
             }
         }
+    }
+
+    private static String question(PlayGame game) {
+        return ((TextView) game.findViewById(R.id.taque)).getText().toString();
     }
 
     private static void wait(int seconds) {
@@ -119,13 +131,23 @@ public class GameTest extends ServerTest {
     @Test
     public void gameWithWrongAnswerEndsOnFailureAndSavesNothing() {
         PlayGame game = play(0);
+        // The first question's picture comes from the server; the next has none.
+        ImageView picture = game.findViewById(R.id.imgSoal);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        await(() -> server.requests.contains("uploads/soal_tambah.png"));
         game.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Really Exit?", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
+        // Staying starts the countdown again; once it runs out the options stay shut.
+        wait(21);
+        assertFalse(((TextView) game.findViewById(OPTIONS[0])).isClickable());
+        wait(1);
+        assertEquals("2 + 3 = ?", question(game));
+        assertEquals(View.GONE, picture.getVisibility());
         answer(game, false, 4);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             answer(game, true, 3);
         }
 
@@ -139,6 +161,51 @@ public class GameTest extends ServerTest {
         Intent back = shadowOf(end).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("splash", back.getAction());
+    }
+
+    @Test
+    public void pausedGameHoldsItsQuestionAndGoesOnAfterResume() {
+        PlayGame game = play(0);
+        wait(10);
+        controller.pause();
+        wait(60);
+        assertEquals("1 + 1 = ?", question(game));
+        // The question counts down again from the 11 seconds it had left.
+        controller.resume();
+        wait(12);
+        assertEquals("2 + 3 = ?", question(game));
+
+        answer(game, true, 0);
+        controller.pause();
+        wait(5);
+        assertEquals("2 + 3 = ?", question(game));
+        controller.resume();
+        wait(1);
+        assertEquals("3 x 3 = ?", question(game));
+
+        // Leaving while an answer waits ends the game there.
+        answer(game, true, 0);
+        game.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        wait(4);
+        assertEquals("3 x 3 = ?", question(game));
+        assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedScoreSaveClosesDialogAndShowsNetworkError() {
+        PlayGame game = play(0);
+        for (int i = 0; i < 4; i++) {
+            answer(game, true, 3);
+        }
+        pointAppAtMissingPath();
+        answer(game, true, 3);
+
+        await(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertEquals(40, server.user("1").xp);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.aldezo.sman11medan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +16,25 @@ import androidx.fragment.app.Fragment;
 
 import com.aldezo.sman11medan.fragment.FragmentGames;
 import com.aldezo.sman11medan.fragment.FragmentKelas;
+import com.aldezo.sman11medan.fragment.FragmentSetting;
 import com.aldezo.sman11medan.utility.DataManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
+
+import java.net.Socket;
+import java.util.Arrays;
 
 public class MainScreenTest extends ServerTest {
 
@@ -63,6 +71,54 @@ public class MainScreenTest extends ServerTest {
         ListView again = shownFragment(main).getView().findViewById(R.id.stickylistheader);
         await(() -> again.getAdapter() != null);
         assertEquals(2, again.getAdapter().getCount());
+    }
+
+    private static void awaitNetworkError(int toasts) {
+        await(() -> ShadowToast.shownToastCount() == toasts);
+        assertEquals(NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverErrorOnEachTabShowsNetworkError() {
+        loginAs("1");
+        pointAppAtMissingPath();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitNetworkError(1);
+        assertEquals(View.GONE, main.findViewById(R.id.shimmer_view_container).getVisibility());
+
+        View tugas = TaskTest.tugasTab(main);
+        awaitNetworkError(2);
+        assertEquals(View.GONE, tugas.findViewById(R.id.shimmer_view_container).getVisibility());
+
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_games);
+        await(() -> shownFragment(main) instanceof FragmentGames);
+        awaitNetworkError(3);
+        GameTest.tapLevel(main, 0);
+        awaitNetworkError(4);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        nav.setSelectedItemId(R.id.navigation_setting);
+        await(() -> shownFragment(main) instanceof FragmentSetting);
+        awaitNetworkError(5);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void repliesAfterLeavingAreDropped() throws Exception {
+        loginAs("1");
+        Socket hold = holdServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        // The Tugas tab is left, and then the app closed, before their replies come.
+        TaskTest.tugasTab(main);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_games);
+        await(() -> shownFragment(main) instanceof FragmentGames);
+        controller.pause().stop().destroy();
+
+        hold.close();
+        await(() -> server.requests.containsAll(Arrays.asList("getAllClass", "getAllTugas", "getInfo")));
+        settle();
     }
 
     @Test
@@ -202,6 +258,23 @@ public class MainScreenTest extends ServerTest {
         job(room, 2).findViewById(R.id.btnMasuk).performClick();
         await(() -> shadowOf(room).peekNextStartedActivity() != null);
         assertEquals(3, DataManager.questionlist.size());
+    }
+
+    @Test
+    public void classRoomServerErrorsShowNetworkError() {
+        ruangKelas room = openRoom();
+        pointAppAtMissingPath();
+        job(room, 0).findViewById(R.id.btnMasuk).performClick();
+        awaitNetworkError(1);
+        job(room, 2).findViewById(R.id.btnMasuk).performClick();
+        awaitNetworkError(2);
+        assertNull(shadowOf(room).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ruangKelas broken = Robolectric.buildActivity(ruangKelas.class, new Intent().putExtra("id_kelas", "1")).setup().get();
+        awaitNetworkError(3);
+        assertEquals(View.GONE, broken.findViewById(R.id.shimmer_view_container).getVisibility());
+        assertEquals(View.GONE, broken.findViewById(R.id.stickylistheader).getVisibility());
     }
 
     @Test

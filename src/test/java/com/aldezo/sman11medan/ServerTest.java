@@ -18,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +32,8 @@ import quizserver.QuizServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
+
+    static final String NETWORK_ERROR = "Network Error, Please try again..";
 
     protected QuizServer server;
 
@@ -63,6 +69,23 @@ public abstract class ServerTest {
         DataManager.ques_photo = url + "uploads/";
         DataManager.menang_game = url + "menang/";
         DataManager.kalah_game = url + "kalah/";
+    }
+
+    /** Points the app at a path of the server where every request is answered with 404. */
+    protected void pointAppAtMissingPath() {
+        pointAppAt("http://127.0.0.1:" + server.port() + "/rusak/");
+    }
+
+    /**
+     * Keeps the server busy with a request whose body never comes, so the app's requests wait
+     * behind it until the returned socket is closed.
+     */
+    protected Socket holdServer() throws IOException {
+        Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.port());
+        socket.getOutputStream().write("POST /tahan HTTP/1.1\r\nHost: tes\r\nContent-Length: 9\r\n\r\n"
+                .getBytes(StandardCharsets.US_ASCII));
+        await(() -> server.requests.contains("tahan"));
+        return socket;
     }
 
     /** Stores the session of a seeded user, as Login does after a good login. */
@@ -108,5 +131,11 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while, for replies that leave nothing to wait for. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 }

@@ -24,7 +24,7 @@ import java.io.ByteArrayInputStream;
 public class TaskTest extends ServerTest {
 
     /** The Tugas tab's view, once the bottom navigation has switched to it. */
-    private View tugasTab(MainActivity main) {
+    static View tugasTab(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_tugas);
         await(() -> MainScreenTest.shownFragment(main) instanceof FragmentTugas);
         return MainScreenTest.shownFragment(main).getView();

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -201,6 +202,10 @@ public class FragmentGames extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String success = response.body().getSuccess();
 
 
@@ -212,7 +217,7 @@ public class FragmentGames extends Fragment {
                     questions.clear();
 
                     for(int i=0; i < question.size(); i++){
-                        // Only these six fields are carried over into the new question object.
+                        // Only these seven fields are carried over into the new question object.
                         pertanyaan data = new pertanyaan();
 
                         String dQuestion = question.get(i).getQuestion();
@@ -243,6 +248,7 @@ public class FragmentGames extends Fragment {
                         data.setOption3(option3);
                         data.setOption4(option4);
                         data.setJawaban(jawaban);
+                        data.setPhoto(question.get(i).getPhoto());
 
                         questions.add(data);
 
@@ -303,6 +309,10 @@ public class FragmentGames extends Fragment {
         call.enqueue(new Callback<statusResponse>() {
             @Override
             public void onResponse(retrofit2.Call<statusResponse> call, Response<statusResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String success = response.body().getSuccess();
 
                 if (success.equalsIgnoreCase("1")) {
@@ -322,6 +332,10 @@ public class FragmentGames extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<statusResponse> call, Throwable t) {
+                // The tab may have been left before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Network Error, Please try again..", Toast.LENGTH_LONG).show();
             }
         });

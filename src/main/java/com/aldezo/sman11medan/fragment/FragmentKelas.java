@@ -34,6 +34,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import java.util.ArrayList;
 
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -145,6 +146,10 @@ public class FragmentKelas extends Fragment {
         call.enqueue(new Callback<KelasResponse>() {
             @Override
             public void onResponse(retrofit2.Call<KelasResponse> call, Response<KelasResponse> response) {
+                // A reply that comes after the screen is gone has no activity to show it in.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // The shimmer is stopped and the list shown before the success check, so a reply
                 // other than "1" still ends with the list visible and the info text hidden.
@@ -152,9 +157,14 @@ public class FragmentKelas extends Fragment {
                 listView.setVisibility(View.VISIBLE);
                 shimmerView.setVisibility(View.GONE);
 
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String success = response.body().getSuccess();
 
-                if (success.equalsIgnoreCase("1")) {
+                // A reply without success is taken as any other value than "1".
+                if ("1".equalsIgnoreCase(success)) {
 
                     ArrayList<kelas> kelas = response.body().getKelasDetails();
                     kelasList.clear();
@@ -203,7 +213,12 @@ public class FragmentKelas extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<KelasResponse> call, Throwable t) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                shimmerView.stopShimmerAnimation();
+                shimmerView.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Network Error, Please try again..", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -32,6 +32,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import java.util.ArrayList;
 
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -106,9 +107,14 @@ public class FragmentSetting extends Fragment{
                     progressDialog.dismiss();
                 }
 
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Each user row is copied into a new object carrying only id, name, photo and xp,
-                // then appended to users.
+                // then appended to users, which is emptied first.
                 ArrayList<leaderPojo> user = response.body().getUsers();
+                users.clear();
 
                 for(int i=0; i < user.size(); i++){
                     leaderPojo data = new leaderPojo();
@@ -145,6 +151,7 @@ public class FragmentSetting extends Fragment{
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(getActivity(), "Network Error, Please try again..", Toast.LENGTH_LONG).show();
             }
         });
     }

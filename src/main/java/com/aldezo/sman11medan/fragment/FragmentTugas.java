@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -101,18 +102,27 @@ public class FragmentTugas extends Fragment {
         call.enqueue(new Callback<WorkResponse>() {
             @Override
             public void onResponse(Call<WorkResponse> call, Response<WorkResponse> response) {
+                // A reply that comes after the tab is gone has no activity to show it in.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Retrofit on Android runs this callback on the main thread, so the views can be
                 // changed here directly.
                 shimmerView.stopShimmerAnimation();
                 taskListView.setVisibility(View.VISIBLE);
                 shimmerView.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Only a success value of "1" (compared ignoring case) fills the list; any other
                 // value leaves the views as they were set just above.
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     ArrayList<TaskModel> tasksMapel = response.body().getTugasDetails();
+                    tasks.clear();
                     for (int i = 0; i < tasksMapel.size(); i++) {
                         // Each item is copied field by field into a new TaskModel and added to
-                        // tasks, which this method does not clear first.
+                        // tasks, which is emptied first.
                         TaskModel tugas = new TaskModel();
                         String id = tasksMapel.get(i).getId();
                         String judul = tasksMapel.get(i).getJudul();
@@ -141,7 +151,12 @@ public class FragmentTugas extends Fragment {
 
             @Override
             public void onFailure(Call<WorkResponse> call, Throwable t) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                shimmerView.stopShimmerAnimation();
+                shimmerView.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Network Error, Please try again..", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -3,9 +3,19 @@ package com.aldezo.sman11medan.model;
 /**
  * One question of a class task or a game, read from detailTugas and GameDetails. It keeps its
  * values in TugasModel, so the JSON keys are the underscored names (_question, _option1 ...
- * _jawaban).
+ * _jawaban); _photo is the question's picture under DataManager.ques_photo, or "blank" for none.
  */
 public class pertanyaan extends TugasModel {
+
+    String _photo;
+
+    public String getPhoto() {
+        return _photo;
+    }
+
+    public void setPhoto(String photo) {
+        this._photo = photo;
+    }
 
     public String getQuestion() {
         return get_question();

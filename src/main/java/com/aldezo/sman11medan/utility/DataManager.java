@@ -87,6 +87,8 @@ public class DataManager {
             ctx.getResources().getDrawable(item.iconResId);
             items.add(item);
         }
+        ta_image.recycle();
+        ta_bg.recycle();
         return items;
     }
 }

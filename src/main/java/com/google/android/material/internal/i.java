@@ -65,9 +65,8 @@ public class i {
     ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
       @Override
       public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // 回调监听器，并原样返回传入的insets
-        listener.a(view, insets, new d_2(initialPadding));
-        return insets;
+        // 回调监听器，并返回监听器给出的insets
+        return listener.a(view, insets, new d_2(initialPadding));
       }
     });
 
