@@ -93,7 +93,6 @@ public class Tugas extends Activity implements View.OnClickListener {
     private static final String adUnitId = DataManager.admobid;
     private AdView adView;
     String userId,classId,className,fullName,question,option1,option2,option3,option4,answer;
-    ProgressDialog mypDialog;
 
     /**
      * theIndex must be below questions.size(), or get throws IndexOutOfBoundsException.
