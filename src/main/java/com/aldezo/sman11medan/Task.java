@@ -26,6 +26,7 @@ import java.io.IOException;
 import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -115,6 +116,10 @@ public class Task extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {

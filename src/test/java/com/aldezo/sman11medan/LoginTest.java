@@ -113,5 +113,11 @@ public class LoginTest extends ServerTest {
 
         assertEquals("Email sudah terdaftar", ShadowToast.getTextOfLatestToast());
         assertTrue(!register.isFinishing());
+
+        // An error reply from the server says so too.
+        pointAppAtMissingPath();
+        register.findViewById(R.id.btnDaftar).performClick();
+        await(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!register.isFinishing());
     }
 }

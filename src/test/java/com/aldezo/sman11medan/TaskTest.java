@@ -76,6 +76,13 @@ public class TaskTest extends ServerTest {
         assertEquals("Jawaban tidak boleh kosong", ShadowToast.getTextOfLatestToast());
         assertTrue(!task.isFinishing());
         assertTrue(server.answers.isEmpty());
+
+        // An error reply from the server says so too.
+        pointAppAtMissingPath();
+        ((EditText) task.findViewById(R.id.etjawaban)).setText("Sel hewan punya inti.");
+        task.findViewById(R.id.btnKirim).performClick();
+        await(() -> NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!task.isFinishing());
     }
 
     @Test
