@@ -87,8 +87,8 @@ public class ViewPartsTest {
     @Test
     public void textWidthIsMeasuredAgainOnlyWhenDirtyOrFontArrives() throws Exception {
         final int[] changes = {0};
-        f helper = new f(new f.b_2() {
-            public void a() {
+        f helper = new f(new f.TextDrawableDelegate() {
+            public void onTextSizeChange() {
                 changes[0]++;
             }
 
@@ -100,22 +100,22 @@ public class ViewPartsTest {
                 return new int[0];
             }
         });
-        float shortWidth = helper.a("Kelas");
+        float shortWidth = helper.getTextWidth("Kelas");
         assertTrue(shortWidth > 0);
-        assertEquals(shortWidth, helper.a("Kelas XII IPA 1"), 0f);
+        assertEquals(shortWidth, helper.getTextWidth("Kelas XII IPA 1"), 0f);
 
-        helper.a(true);
-        float longWidth = helper.a("Kelas XII IPA 1");
+        helper.setTextWidthDirty(true);
+        float longWidth = helper.getTextWidth("Kelas XII IPA 1");
         assertTrue(longWidth > shortWidth);
 
-        Field field = f.class.getDeclaredField("b");
+        Field field = f.class.getDeclaredField("fontCallback");
         field.setAccessible(true);
         TextAppearanceFontCallback fonts = (TextAppearanceFontCallback) field.get(helper);
         fonts.onFontRetrieved(Typeface.DEFAULT, true);
-        assertEquals(longWidth, helper.a("Kelas"), 0f);
+        assertEquals(longWidth, helper.getTextWidth("Kelas"), 0f);
         assertEquals(0, changes[0]);
         fonts.onFontRetrieved(Typeface.DEFAULT, false);
-        assertEquals(shortWidth, helper.a("Kelas"), 0f);
+        assertEquals(shortWidth, helper.getTextWidth("Kelas"), 0f);
         fonts.onFontRetrievalFailed(1);
         assertEquals(2, changes[0]);
     }
@@ -151,7 +151,7 @@ public class ViewPartsTest {
 
     @Test
     public void viewHelpers() {
-        assertEquals(16f, i.a(context, 8), 0f);
+        assertEquals(16f, i.dpToPx(context, 8), 0f);
 
         FrameLayout outer = new FrameLayout(context);
         FrameLayout inner = new FrameLayout(context);
@@ -160,21 +160,21 @@ public class ViewPartsTest {
         inner.setElevation(3f);
         outer.addView(inner);
         inner.addView(child);
-        assertEquals(5f, i.a(child), 0f);
+        assertEquals(5f, i.getParentAbsoluteElevation(child), 0f);
 
-        assertEquals(PorterDuff.Mode.SRC_OVER, i.a(3, null));
-        assertEquals(PorterDuff.Mode.SRC_IN, i.a(5, null));
-        assertEquals(PorterDuff.Mode.SRC_ATOP, i.a(9, null));
-        assertEquals(PorterDuff.Mode.MULTIPLY, i.a(14, null));
-        assertEquals(PorterDuff.Mode.SCREEN, i.a(15, null));
-        assertEquals(PorterDuff.Mode.ADD, i.a(16, null));
-        assertEquals(PorterDuff.Mode.DARKEN, i.a(7, PorterDuff.Mode.DARKEN));
+        assertEquals(PorterDuff.Mode.SRC_OVER, i.parseTintMode(3, null));
+        assertEquals(PorterDuff.Mode.SRC_IN, i.parseTintMode(5, null));
+        assertEquals(PorterDuff.Mode.SRC_ATOP, i.parseTintMode(9, null));
+        assertEquals(PorterDuff.Mode.MULTIPLY, i.parseTintMode(14, null));
+        assertEquals(PorterDuff.Mode.SCREEN, i.parseTintMode(15, null));
+        assertEquals(PorterDuff.Mode.ADD, i.parseTintMode(16, null));
+        assertEquals(PorterDuff.Mode.DARKEN, i.parseTintMode(7, PorterDuff.Mode.DARKEN));
 
         View padded = new View(context);
         padded.setPaddingRelative(1, 2, 3, 4);
-        i.a(padded, (view, insets, initial) -> {
-            initial.b += insets.getSystemWindowInsetTop();
-            initial.a(view);
+        i.doOnApplyWindowInsets(padded, (view, insets, initial) -> {
+            initial.top += insets.getSystemWindowInsetTop();
+            initial.applyToView(view);
             return insets;
         });
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build();

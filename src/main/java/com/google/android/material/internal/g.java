@@ -14,7 +14,7 @@ import java.util.Map;
 public class g extends Transition {
 
     // 捕获文本缩放信息。它检查传入的s对象中的View是否为TextView类型，如果是，则将TextView的缩放信息保存到s对象的属性映射中。
-    private void d(TransitionValues transitionValues) {
+    private void captureValues(TransitionValues transitionValues) {
         // Only the X scale is recorded; the animator later applies that one value to both axes.
         View view = transitionValues.view;
         if (view instanceof TextView) {
@@ -29,12 +29,10 @@ public class g extends Transition {
     @Override
     public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
         if (startValues != null && endValues != null) {
-            View txtObject1 = startValues.view;
-            if (txtObject1 instanceof TextView) {
-                View obj2 = endValues.view;
-                if (obj2 instanceof TextView) {
+            if (startValues.view instanceof TextView) {
+                if (endValues.view instanceof TextView) {
                     // Only the end view is animated; the start view is checked for its type only.
-                    TextView textView = (TextView)obj2;
+                    TextView textView = (TextView)endValues.view;
                     Map<String, Object> startValuesMap = startValues.values;
                     Map<String, Object> endValuesMap = endValues.values;
                     // A missing key counts as 1.0, so a view captured without a value animates
@@ -54,8 +52,8 @@ public class g extends Transition {
                     if (startScale == endScale) {
                         return null;
                     } else {
-                        ValueAnimator interpolator = ValueAnimator.ofFloat(new float[]{startScale, endScale});
-                        interpolator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        ValueAnimator animator = ValueAnimator.ofFloat(startScale, endScale);
+                        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 float animatedScale = (Float)animation.getAnimatedValue();
@@ -63,7 +61,7 @@ public class g extends Transition {
                                 textView.setScaleY(animatedScale);
                             }
                         });
-                        return interpolator;
+                        return animator;
                     }
                 } else {
                     return null;
@@ -82,11 +80,11 @@ public class g extends Transition {
      */
     @Override
     public void captureStartValues(TransitionValues transitionValues) {
-        this.d(transitionValues);
+        this.captureValues(transitionValues);
     }
 
     @Override
     public void captureEndValues(TransitionValues transitionValues) {
-        this.d(transitionValues);
+        this.captureValues(transitionValues);
     }
 }

@@ -1,6 +1,5 @@
 package com.google.android.material.internal;
 
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -12,13 +11,13 @@ import android.view.ViewParent;
 
 public class i {
 
-  public static float a(Context context, int dp) {
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; for example, 8 dp at density 2.0 gives 16.0 px.
-    return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+  public static float dpToPx(Context context, int dp) {
+    // For example, 8 dp at density 2.0 gives 16.0 px.
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
   }
 
   // 累加一个视图所有父视图的 ViewCompat.getElevation 返回值。
-  public static float a(View view) {
+  public static float getParentAbsoluteElevation(View view) {
     ViewParent parent = view.getParent();
     float offset = 0.0F;
 
@@ -32,7 +31,7 @@ public class i {
   }
   // 将整数 PorterDuff 模式转换为 PorterDuff.Mode的方法。
   // PorterDuff.Mode是枚举类，表示 Porter-Duff 混合模式，SRC_OVER，SRC_IN，SRC_ATOP，MULTIPLY，SCREEN，ADD
-  public static PorterDuff.Mode a(int porterDuffIntMode, PorterDuff.Mode defaultMode) {
+  public static PorterDuff.Mode parseTintMode(int porterDuffIntMode, PorterDuff.Mode defaultMode) {
     // Any integer not listed returns defaultMode unchanged.
     switch(porterDuffIntMode) {
     case 3:
@@ -53,30 +52,30 @@ public class i {
   }
 
   // 一个简单的接口，用于在应用窗口内容的视图时接收回调。
-  public interface c_2 {
+  public interface OnApplyWindowInsetsListener {
     // 当视图应用窗口内容时调用，此方法允许你调整系统窗口内容的填充
-    WindowInsetsCompat a(View view, WindowInsetsCompat windowInsetsCompat, d_2 initialPadding);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, RelativePadding initialPadding);
   }
 
-  public static void a(View view, final c_2 listener) {
+  public static void doOnApplyWindowInsets(View view, final OnApplyWindowInsetsListener listener) {
     // 存储了相对于起始、顶部、结束和底部的填充值，即初始padding
-    final d_2 initialPadding = new d_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+    final RelativePadding initialPadding = new RelativePadding(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
 
-    ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
+    ViewCompat.setOnApplyWindowInsetsListener(view, new androidx.core.view.OnApplyWindowInsetsListener() {
       @Override
       public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // 回调监听器，并返回监听器给出的insets
-        return listener.a(view, insets, new d_2(initialPadding));
+        return listener.onApplyWindowInsets(view, insets, new RelativePadding(initialPadding));
       }
     });
 
-    // Must run after the listener is set; b calls requestApplyInsets at once if the view is attached, otherwise on the first
-    // attach.
-    i.b(view);
+    // Must run after the listener is set; requestApplyInsetsWhenAttached calls requestApplyInsets at once if the view is
+    // attached, otherwise on the first attach.
+    i.requestApplyInsetsWhenAttached(view);
   }
 
   // 应用窗口内容的填充，在视图添加到窗口时。
-  public static void b(View view) {
+  public static void requestApplyInsetsWhenAttached(View view) {
     if (ViewCompat.isAttachedToWindow(view)) {
       ViewCompat.requestApplyInsets(view);
     } else {
@@ -97,28 +96,28 @@ public class i {
   }
 
   // 表示一组填充，包括相对于起始、顶部、结束和底部的填充值。
-  public static class d_2 {
-    public int a_5;
-    public int b;
-    public int c;
-    public int d;
+  public static class RelativePadding {
+    public int start;
+    public int top;
+    public int end;
+    public int bottom;
 
-    public d_2(int start, int top, int end, int bottom) {
-      this.a_5 = start;
-      this.b = top;
-      this.c = end;
-      this.d = bottom;
+    public RelativePadding(int start, int top, int end, int bottom) {
+      this.start = start;
+      this.top = top;
+      this.end = end;
+      this.bottom = bottom;
     }
 
-    public d_2(d_2 other) {
-      this.a_5 = other.a_5;
-      this.b = other.b;
-      this.c = other.c;
-      this.d = other.d;
+    public RelativePadding(RelativePadding other) {
+      this.start = other.start;
+      this.top = other.top;
+      this.end = other.end;
+      this.bottom = other.bottom;
     }
 
-    public void a(View view) {
-      ViewCompat.setPaddingRelative(view, this.a_5, this.b, this.c, this.d);
+    public void applyToView(View view) {
+      ViewCompat.setPaddingRelative(view, this.start, this.top, this.end, this.bottom);
     }
   }
 }
