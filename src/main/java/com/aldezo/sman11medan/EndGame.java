@@ -82,7 +82,7 @@ public class EndGame extends AppCompatActivity {
                     .loadUrl(winImageUrl)
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.mediz3)
-                    .asBitmapCopy()
+                    .fitCenter()
                     .priority(Priority.HIGH)
                     .into(resultImage);
             resultImage.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class EndGame extends AppCompatActivity {
                     .loadUrl(loseImageUrl)
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.sad11)
-                    .asBitmapCopy()
+                    .fitCenter()
                     .priority(Priority.HIGH)
                     .into(resultImage);
             resultImage.setVisibility(View.VISIBLE);

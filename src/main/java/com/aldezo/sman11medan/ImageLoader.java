@@ -13,11 +13,11 @@ public final class ImageLoader
     /**
      * Returns a request manager to use to start a request from the given host component.
      *
-     * @param fragment The host component that the request will be tied to.
+     * @param activity The host component that the request will be tied to.
      */
-    public static ImageRequestManager with(androidx.fragment.app.FragmentActivity fragment)
+    public static ImageRequestManager with(androidx.fragment.app.FragmentActivity activity)
     {
-        return (ImageRequestManager) Glide.with(fragment);
+        return (ImageRequestManager) Glide.with(activity);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestListener;
 
 /**
  * Glide request builder whose overrides narrow return types, so a chain such as loadUrl,
- * asBitmapCopy, priority and into keeps this type. Instances come from ImageRequestManager.as,
+ * fitCenter, priority and into keeps this type. Instances come from ImageRequestManager.as,
  * which is why the constructor is package-private.
  */
 public class ImageRequestBuilder<TranscodeType>
@@ -147,10 +147,8 @@ public class ImageRequestBuilder<TranscodeType>
         return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(arg0);
     }
 
-    /**
-     * Named wrapper over the parent's fitCenter(). Tugas uses it before setting priority.
-     */
-    public ImageRequestBuilder<TranscodeType> asBitmapCopy()
+    @Override
+    public ImageRequestBuilder<TranscodeType> fitCenter()
     {
         return (ImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
@@ -167,10 +165,8 @@ public class ImageRequestBuilder<TranscodeType>
         return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(arg0);
     }
 
-    /**
-     * Named wrapper over the parent's dontTransform().
-     */
-    public ImageRequestBuilder<TranscodeType> withCrossFade()
+    @Override
+    public ImageRequestBuilder<TranscodeType> dontTransform()
     {
         return (ImageRequestBuilder<TranscodeType>) super.dontTransform();
     }

@@ -411,7 +411,7 @@ public class Tugas extends Activity implements View.OnClickListener {
                 questionImage.setVisibility(View.VISIBLE);
                 ImageLoader.with(Tugas.this)
                         .loadUrl(imageUrl)
-                        .asBitmapCopy()
+                        .fitCenter()
                         .priority(Priority.HIGH)
                         .placeholder(R.drawable.loading)
                         .into(questionImage);
