@@ -56,7 +56,7 @@ public class Materi extends AppCompatActivity {
         layout.addView(adView);
 
         networkChecker = new NetworkChecker(this);
-        WebView webView = (WebView) findViewById(R.id.webviewKu);
+        WebView webView = findViewById(R.id.webviewKu);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Set before any loadUrl so it applies from the first page.
         webView.getSettings().setJavaScriptEnabled(true);

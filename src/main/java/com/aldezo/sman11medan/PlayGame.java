@@ -297,7 +297,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		prefs = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		adCounter = prefs.getInt("ads", 0);
-		questions = (ArrayList<pertanyaan>) DataManager.gameQuestions;
+		questions = DataManager.gameQuestions;
 		new PrefsManager(getApplicationContext());
 		timerText = DataManager.timer;
 		v = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
@@ -311,16 +311,16 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		missCount = 0;
 		correctCount = 0;
 		wrongCount = 0;
-		questionText = (TextView) findViewById(R.id.taque);
-		optionView1 = (TextView) findViewById(R.id.taOpt5);
-		optionView2 = (TextView) findViewById(R.id.taOpt6);
-		optionView3 = (TextView) findViewById(R.id.taOpt7);
-		optionView4 = (TextView) findViewById(R.id.taOpt8);
-		answerLayout1 = (LinearLayout) findViewById(R.id.answer1);
-		answerLayout2 = (LinearLayout) findViewById(R.id.answer2);
-		answerLayout3 = (LinearLayout) findViewById(R.id.answer3);
-		answerLayout4 = (LinearLayout) findViewById(R.id.answer4);
-		questionImage = (ImageView) findViewById(R.id.imgSoal);
+		questionText = findViewById(R.id.taque);
+		optionView1 = findViewById(R.id.taOpt5);
+		optionView2 = findViewById(R.id.taOpt6);
+		optionView3 = findViewById(R.id.taOpt7);
+		optionView4 = findViewById(R.id.taOpt8);
+		answerLayout1 = findViewById(R.id.answer1);
+		answerLayout2 = findViewById(R.id.answer2);
+		answerLayout3 = findViewById(R.id.answer3);
+		answerLayout4 = findViewById(R.id.answer4);
+		questionImage = findViewById(R.id.imgSoal);
 
 		questionText.setVisibility(View.VISIBLE);
 		this.optionView1.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		this.answerLayout2.setVisibility(View.VISIBLE);
 		this.answerLayout3.setVisibility(View.VISIBLE);
 		this.answerLayout4.setVisibility(View.VISIBLE);
-		TextView xptext = (TextView) findViewById(R.id.txtmyxp);
+		TextView xptext = findViewById(R.id.txtmyxp);
 		// The countdown for the first question starts before it is loaded; nextQuestion follows
 		// the same order for later questions.
 		timer = new QuestionTimer(
@@ -359,7 +359,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.ad);
+		LinearLayout layout = findViewById(R.id.ad);
 		layout.addView(adView);
 
 	}
@@ -427,7 +427,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		countdownView = new TextView(this);
 		countdownView.setTextColor(Color.parseColor("#4DB6AC"));
 		countdownView.setBackgroundColor(Color.TRANSPARENT);
-		levelText = (TextView)findViewById(R.id.txtLevel);
+		levelText = findViewById(R.id.txtLevel);
 		session = new SessionManager(this);
 		countdownView.setTextSize(50);
 		session = new SessionManager(this);
@@ -443,7 +443,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 
 		levelText.setText("LEVEL "+level);
 		new NetworkChecker(this);
-		progressBar = (CircleProgress) findViewById(R.id.progressBar1);
+		progressBar = findViewById(R.id.progressBar1);
 		 // This 4-second countdown shows the remaining seconds in a centred toast and then starts
 		 // the game.
 		 new CountDownTimer(4000, 1000) {

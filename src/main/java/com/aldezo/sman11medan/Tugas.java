@@ -484,17 +484,17 @@ public class Tugas extends Activity implements View.OnClickListener {
         correctCount = 0;
         wrongCount = 0;
 
-        questionText = (TextView) this.findViewById(R.id.taque);
+        questionText = this.findViewById(R.id.taque);
 
-        optionView1 = (TextView) this.findViewById(R.id.taOpt5);
-        optionView2 = (TextView) this.findViewById(R.id.taOpt6);
-        optionView3 = (TextView) this.findViewById(R.id.taOpt7);
-        optionView4 = (TextView) this.findViewById(R.id.taOpt8);
+        optionView1 = this.findViewById(R.id.taOpt5);
+        optionView2 = this.findViewById(R.id.taOpt6);
+        optionView3 = this.findViewById(R.id.taOpt7);
+        optionView4 = this.findViewById(R.id.taOpt8);
 
-        answerLayout1 = (LinearLayout) this.findViewById(R.id.answer1);
-        answerLayout2 = (LinearLayout) this.findViewById(R.id.answer2);
-        answerLayout3 = (LinearLayout) this.findViewById(R.id.answer3);
-        answerLayout4 = (LinearLayout) this.findViewById(R.id.answer4);
+        answerLayout1 = this.findViewById(R.id.answer1);
+        answerLayout2 = this.findViewById(R.id.answer2);
+        answerLayout3 = this.findViewById(R.id.answer3);
+        answerLayout4 = this.findViewById(R.id.answer4);
 
         questionText.setVisibility(View.VISIBLE);
         optionView1.setVisibility(View.VISIBLE);
@@ -507,8 +507,8 @@ public class Tugas extends Activity implements View.OnClickListener {
         answerLayout3.setVisibility(View.VISIBLE);
         answerLayout4.setVisibility(View.VISIBLE);
 
-        TextView levelText = (TextView) this.findViewById(R.id.txtmyxp);
-        questionImage = (ImageView) this.findViewById(R.id.imgSoal);
+        TextView levelText = this.findViewById(R.id.txtmyxp);
+        questionImage = this.findViewById(R.id.imgSoal);
 
         countDownTimer = new QuizTimer((timerSeconds * 1000), 1000);
 
@@ -539,7 +539,7 @@ public class Tugas extends Activity implements View.OnClickListener {
         adView.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ad);
+        LinearLayout layout = findViewById(R.id.ad);
         layout.addView(adView);
 
     }
@@ -620,7 +620,7 @@ public class Tugas extends Activity implements View.OnClickListener {
         myToastText = new TextView(this);
         myToastText.setTextColor(Color.parseColor("#4DB6AC"));
         myToastText.setBackgroundColor(Color.TRANSPARENT);
-        TextView userDB = (TextView) findViewById(R.id.txtmyname);
+        TextView userDB = findViewById(R.id.txtmyname);
         session = new SessionManager(this);
         myToastText.setTextSize(50);
         session = new SessionManager(this);
@@ -633,7 +633,7 @@ public class Tugas extends Activity implements View.OnClickListener {
         NetworkChecker atCheck = new NetworkChecker(this);
 
 
-        progressBar = (CircleProgress) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
         showReadDialog();
     }

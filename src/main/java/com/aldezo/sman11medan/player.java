@@ -30,13 +30,13 @@ public class player extends AppCompatActivity {
         adView.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ads);
+        LinearLayout layout = findViewById(R.id.ads);
         layout.addView(adView);
 
         Intent i = getIntent();
         // This is null when the extra is missing; it is read only when the player callback runs.
         videoId = i.getStringExtra("id_video");
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
 
         getLifecycle().addObserver(youTubePlayerView);
 

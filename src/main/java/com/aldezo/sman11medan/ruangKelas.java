@@ -334,7 +334,7 @@ public class ruangKelas extends AppCompatActivity {
         setContentView(R.layout.activity_ruang_kelas);
 
         /*Custom Toolbar*/
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
@@ -353,12 +353,12 @@ public class ruangKelas extends AppCompatActivity {
         // Used as the user id when questions are requested.
         userId = session.getuserid();
 
-        titleView = (TextView) findViewById(R.id.txtJudul);
-        teacherNameView = (TextView) findViewById(R.id.txtGuru);
-        teacherPhoto = (CircularImageView) findViewById(R.id.foto_guru);
+        titleView = findViewById(R.id.txtJudul);
+        teacherNameView = findViewById(R.id.txtGuru);
+        teacherPhoto = findViewById(R.id.foto_guru);
 
-        shimmerContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-        jobsListView = (ListView) findViewById(R.id.stickylistheader);
+        shimmerContainer = findViewById(R.id.shimmer_view_container);
+        jobsListView = findViewById(R.id.stickylistheader);
 
         titleView.setText(materiTitle);
         teacherNameView.setText(teacherName);
@@ -384,7 +384,7 @@ public class ruangKelas extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        LinearLayout adsLayout = (LinearLayout) findViewById(R.id.ads);
+        LinearLayout adsLayout = findViewById(R.id.ads);
         adsLayout.addView(adView);
     }
 
@@ -433,11 +433,11 @@ public class ruangKelas extends AppCompatActivity {
                 holder = new JobViewHolder();
 
                 /*Inisialisasi Komponen*/
-                holder.titleView = (TextView) converView.findViewById(R.id.txtJudul);
-                holder.typeView = (TextView) converView.findViewById(R.id.txtType);
-                holder.descView = (TextView) converView.findViewById(R.id.txtDesc);
-                holder.typeIcon = (ImageView) converView.findViewById(R.id.typeIcon);
-                holder.actionButton  = (Button) converView.findViewById(R.id.btnMasuk);
+                holder.titleView = converView.findViewById(R.id.txtJudul);
+                holder.typeView = converView.findViewById(R.id.txtType);
+                holder.descView = converView.findViewById(R.id.txtDesc);
+                holder.typeIcon = converView.findViewById(R.id.typeIcon);
+                holder.actionButton  = converView.findViewById(R.id.btnMasuk);
 
                 converView.setTag(holder);
             }else{

@@ -48,11 +48,11 @@ public class selesai extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_selesai);
 
         /*Insialisasi komponen*/
-        doneButton = (Button) findViewById(R.id.btnSelesai);
+        doneButton = findViewById(R.id.btnSelesai);
         doneButton.setOnClickListener(this);
 
-        rightCountView = (TextView) findViewById(R.id.txtright);
-        wrongCountView = (TextView) findViewById(R.id.txtwrong);
+        rightCountView = findViewById(R.id.txtright);
+        wrongCountView = findViewById(R.id.txtwrong);
 
         // Read as strings. If an extra was put as an int, getStringExtra gives null and the view
         // shows nothing.
@@ -71,7 +71,7 @@ public class selesai extends Activity implements View.OnClickListener{
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        LinearLayout adsLayout = (LinearLayout) findViewById(R.id.ads);
+        LinearLayout adsLayout = findViewById(R.id.ads);
         adsLayout.addView(adView);
 
 

@@ -71,11 +71,11 @@ public class FragmentGames extends Fragment {
         session = new SessionManager(getActivity());
         userId = session.getuserid();
 
-        rankView = (TextView) rootView.findViewById(R.id.txtRank);
-        levelView = (TextView) rootView.findViewById(R.id.txtLevelku);
-        pointView = (TextView) rootView.findViewById(R.id.txtPoint);
+        rankView = rootView.findViewById(R.id.txtRank);
+        levelView = rootView.findViewById(R.id.txtLevelku);
+        pointView = rootView.findViewById(R.id.txtPoint);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -95,7 +95,7 @@ public class FragmentGames extends Fragment {
         adView.loadAd(adRequest);
 
         // Add the banner to the ads container
-        LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.ads);
+        LinearLayout adLayout = rootView.findViewById(R.id.ads);
         adLayout.addView(adView);
 
         // The header stats load on their own request, separate from level selection, so the rank,

@@ -78,11 +78,11 @@ public class FragmentKelas extends Fragment {
         context = getActivity();
 
         session = new SessionManager(getActivity());
-        profileImage = (CircularImageView) rootView.findViewById(R.id.ProfileImage);
+        profileImage = rootView.findViewById(R.id.ProfileImage);
 
-        usernameView = (TextView) rootView.findViewById(R.id.txtUsername);
-        kelasView = (TextView) rootView.findViewById(R.id.txtKelas);
-        infoView = (TextView) rootView.findViewById(R.id.txtInfo);
+        usernameView = rootView.findViewById(R.id.txtUsername);
+        kelasView = rootView.findViewById(R.id.txtKelas);
+        infoView = rootView.findViewById(R.id.txtInfo);
 
         namaLengkap = session.getNamalengkap();
         kelasName = session.getKelas();
@@ -98,14 +98,14 @@ public class FragmentKelas extends Fragment {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adMobId);
 
-        shimmerView = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
+        shimmerView = rootView.findViewById(R.id.shimmer_view_container);
 
         // Load Ads
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // Add the banner to the ads container
-        LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.ads);
+        LinearLayout adLayout = rootView.findViewById(R.id.ads);
         adLayout.addView(adView);
 
         // The photo loads only when the session URL is non-empty, otherwise the layout's default
@@ -115,7 +115,7 @@ public class FragmentKelas extends Fragment {
             ImageLoader.with(getActivity()).load(photoUrl).placeholder(R.drawable.loading).error(R.drawable.profile).centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).dontAnimate().into(profileImage);
         }
 
-        listView = (ListView) rootView.findViewById(R.id.stickylistheader);
+        listView = rootView.findViewById(R.id.stickylistheader);
 
         // The class name stored in the session is what gets sent as the class id.
         loadKelas(kelasName);
@@ -288,10 +288,10 @@ public class FragmentKelas extends Fragment {
             {
                 view = this.inflater.inflate(R.layout.item_kelas, null);
                 holder = new KelasViewHolder();
-                holder.mapelView = (TextView) view.findViewById(R.id.txtMapel);
-                holder.guruView = (TextView) view.findViewById(R.id.txtGuru);
-                CircularImageView profileImage = (CircularImageView) view.findViewById(R.id.imgprof);
-                holder.masukButton = (Button)view.findViewById(R.id.btnMasuk);
+                holder.mapelView = view.findViewById(R.id.txtMapel);
+                holder.guruView = view.findViewById(R.id.txtGuru);
+                CircularImageView profileImage = view.findViewById(R.id.imgprof);
+                holder.masukButton = view.findViewById(R.id.btnMasuk);
                 holder.masukButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -72,10 +72,10 @@ public class FragmentSetting extends Fragment{
         adView.loadAd(adRequest);
 
         // Show Ad at layout
-        LinearLayout adContainer4 = (LinearLayout) rootView.findViewById(R.id.ad4);
+        LinearLayout adContainer4 = rootView.findViewById(R.id.ad4);
         adContainer4.addView(adView);
         
-        leaderListView = (ListView) rootView.findViewById(R.id.lvleaderboard);
+        leaderListView = rootView.findViewById(R.id.lvleaderboard);
 
         loadLeaderboard(userId);
 
@@ -201,13 +201,13 @@ public class FragmentSetting extends Fragment{
             {
                 convertView = this.inflater.inflate(R.layout.leaderboard_row, null);
                 holder = new LeaderViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.txtusername);
-                holder.xpView = (TextView) convertView.findViewById(R.id.txtxp);
-                holder.rankView = (TextView) convertView.findViewById(R.id.txtrank);
+                holder.nameView = convertView.findViewById(R.id.txtusername);
+                holder.xpView = convertView.findViewById(R.id.txtxp);
+                holder.rankView = convertView.findViewById(R.id.txtrank);
                 holder.xpView.setTypeface(typeface);
                 holder.nameView.setTypeface(typeface);
                 holder.rankView.setTypeface(typeface);
-                holder.photoView = (CircularImageView) convertView.findViewById(R.id.img);
+                holder.photoView = convertView.findViewById(R.id.img);
                 convertView.setTag(holder);
             }
             else {

@@ -65,8 +65,8 @@ public class FragmentTugas extends Fragment {
         session = new SessionManager(getActivity());
         kelasId = session.getKelas();
         userId = session.getuserid();
-        infoView = (TextView) view.findViewById(R.id.txtInfo);
-        taskListView = (ListView) view.findViewById(R.id.stickylistheader);
+        infoView = view.findViewById(R.id.txtInfo);
+        taskListView = view.findViewById(R.id.stickylistheader);
         // The AdView is built in code, so its size and unit id must be set before loadAd is
         // called.
         adView = new AdView(context);
@@ -75,7 +75,7 @@ public class FragmentTugas extends Fragment {
         shimmerView = view.findViewById(R.id.shimmer_view_container);
         final AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
-        LinearLayout ads = (LinearLayout) view.findViewById(R.id.ads);
+        LinearLayout ads = view.findViewById(R.id.ads);
         ads.addView(adView);
         // This must run after the findViewById calls above, because loadTasks uses shimmerView,
         // infoView and taskListView straight away.
@@ -217,11 +217,11 @@ public class FragmentTugas extends Fragment {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_tugas, null); // layout yang diubah jadi view
                 holder = new TaskViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.txtJudul);
-                holder.dateView = (TextView) convertView.findViewById(R.id.txtTanggal);
-                holder.descView = (TextView) convertView.findViewById(R.id.txtDesc);
+                holder.titleView = convertView.findViewById(R.id.txtJudul);
+                holder.dateView = convertView.findViewById(R.id.txtTanggal);
+                holder.descView = convertView.findViewById(R.id.txtDesc);
                 CircularImageView imageProfilePicture = convertView.findViewById(R.id.imgprof);
-                holder.actionButton = (Button) convertView.findViewById(R.id.btnMasuk);
+                holder.actionButton = convertView.findViewById(R.id.btnMasuk);
                 // The listener is attached once per inflated row, but rows are recycled for other
                 // positions, so it reads the position from the button tag instead of capturing it.
                 holder.actionButton.setOnClickListener(new View.OnClickListener() {

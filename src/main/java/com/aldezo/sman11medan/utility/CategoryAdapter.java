@@ -85,9 +85,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // These ids must exist in kategori_item. A missing one leaves its field null, and
             // binding then throws.
-            imageView = (ImageView) v.findViewById(R.id.image);
-            titleView = (TextView) v.findViewById(R.id.title);
-            briefView = (TextView) v.findViewById(R.id.brief);
+            imageView = v.findViewById(R.id.image);
+            titleView = v.findViewById(R.id.title);
+            briefView = v.findViewById(R.id.brief);
             parentLayout = v.findViewById(R.id.lyt_parent);
         }
     }
