@@ -154,7 +154,6 @@ public class PlayGame extends Activity implements View.OnClickListener{
 				// server's message and stays on this screen.
 				if(response.body().getSuccess().equalsIgnoreCase("1")){
 					String score = Integer.toString(correctCount);
-					String wrong = Integer.toString(wrongCount);
 					Intent i = new Intent(PlayGame.this, EndGame.class);
 					i.putExtra("benar",score);
 					i.putExtra("menang",winText);
@@ -223,7 +222,6 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		} else {
 			timer.cancel();
 			String score = Integer.toString(correctCount);
-			String wrong = Integer.toString(wrongCount);
 			// The score is sent to the server only when exactly five answers are correct; any
 			// other count goes straight to EndGame without saving.
 			if(score.equalsIgnoreCase("5")){
@@ -270,10 +268,10 @@ public class PlayGame extends Activity implements View.OnClickListener{
 			optionView3.setBackgroundResource(R.drawable.bg_answer);
 			optionView4.setBackgroundResource(R.drawable.bg_answer);
 			questionText.setText(question);
-			optionView1.setText(DataRandom.get(0).toString());
-			optionView2.setText(DataRandom.get(1).toString());
-			optionView3.setText(DataRandom.get(2).toString());
-			optionView4.setText(DataRandom.get(3).toString());
+			optionView1.setText(DataRandom.get(0));
+			optionView2.setText(DataRandom.get(1));
+			optionView3.setText(DataRandom.get(2));
+			optionView4.setText(DataRandom.get(3));
 
 			// The value "blank" means the question has no picture, so the image view is hidden.
 			if (photoUrl.equalsIgnoreCase("blank")) {
@@ -331,7 +329,6 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		this.answerLayout2.setVisibility(View.VISIBLE);
 		this.answerLayout3.setVisibility(View.VISIBLE);
 		this.answerLayout4.setVisibility(View.VISIBLE);
-		TextView xptext = findViewById(R.id.txtmyxp);
 		// The countdown for the first question starts before it is loaded; nextQuestion follows
 		// the same order for later questions.
 		timer = new QuestionTimer(
@@ -449,13 +446,8 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		 new CountDownTimer(4000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				Double angka = new Double(millisUntilFinished);
-				Integer sisadetik = new Integer(angka.intValue());
-				Integer detik = sisadetik/1000;
+				int seconds = (int) millisUntilFinished / 1000 % 60;
 				isReady=true;
-				Integer hours = detik % 3600;
-				Integer minutes = hours % 60;
-				Integer seconds = minutes % 60;
 				countdownView.setText(" "+ seconds);
 				toast.show();
 			}
@@ -513,14 +505,9 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		}
 
 		public void onTick(long millisUntilFinished) {
-			Double angka = new Double(millisUntilFinished);
-			Integer sisadetik = new Integer(angka.intValue());
-			// The chain of % operations reduces to detik % 60. For example, 17,400 ms gives 17,
-			// and 75 seconds left gives 15.
-			Integer detik = sisadetik/1000;
-			Integer hours = detik % 3600;
-			Integer minutes = hours % 60;
-			Integer seconds = minutes % 60;
+			// Whole seconds left, taken modulo 60. For example, 17,400 ms gives 17, and 75 seconds
+			// left gives 15.
+			int seconds = (int) millisUntilFinished / 1000 % 60;
 			remainingSeconds=seconds;
 			progressBar.setmSubCurProgress(seconds);
 		}

@@ -397,10 +397,10 @@ public class Tugas extends Activity implements View.OnClickListener {
             optionView4.setBackgroundResource(R.drawable.bg_answer);
 
             questionText.setText(question);
-            optionView1.setText(answerText.get(0).toString());
-            optionView2.setText(answerText.get(1).toString());
-            optionView3.setText(answerText.get(2).toString());
-            optionView4.setText(answerText.get(3).toString());
+            optionView1.setText(answerText.get(0));
+            optionView2.setText(answerText.get(1));
+            optionView3.setText(answerText.get(2));
+            optionView4.setText(answerText.get(3));
 
             // The value "blank" means the question has no image; any other value is taken as a
             // path under DataManager.ques_photo.
@@ -446,10 +446,8 @@ public class Tugas extends Activity implements View.OnClickListener {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            Double myDouble = new Double(millisUntilFinished);
-            Integer whole = myDouble.intValue();
             // Whole seconds left. For example, 25400 ms gives 25 and 90000 ms gives 90.
-            Integer seconds = whole.intValue() / 1000;
+            int seconds = (int) millisUntilFinished / 1000;
             remainingSeconds = seconds;
             progressBar.setmSubCurProgress(seconds);
         }
@@ -470,7 +468,7 @@ public class Tugas extends Activity implements View.OnClickListener {
 
         // This holds the same list object as DataManager.questionlist, not a copy.
         questions = DataManager.questionlist;
-        PrefsManager pMe = new PrefsManager(getApplicationContext());
+        new PrefsManager(getApplicationContext());
         timerSetting = DataManager.timer_tugas;
 
         v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
@@ -507,7 +505,6 @@ public class Tugas extends Activity implements View.OnClickListener {
         answerLayout3.setVisibility(View.VISIBLE);
         answerLayout4.setVisibility(View.VISIBLE);
 
-        TextView levelText = this.findViewById(R.id.txtmyxp);
         questionImage = this.findViewById(R.id.imgSoal);
 
         countDownTimer = new QuizTimer((timerSeconds * 1000), 1000);
@@ -595,11 +592,7 @@ public class Tugas extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         countDownTimer.cancel();
         TextView tappedView = (TextView) v;
-        String questionAnswer = tappedView.getText().toString();
-
-        int questionNumber = 0;
-
-        checkAnswer(questionNumber, tappedView, questionAnswer);
+        checkAnswer(0, tappedView, tappedView.getText().toString());
 
 
     }
@@ -620,7 +613,6 @@ public class Tugas extends Activity implements View.OnClickListener {
         myToastText = new TextView(this);
         myToastText.setTextColor(Color.parseColor("#4DB6AC"));
         myToastText.setBackgroundColor(Color.TRANSPARENT);
-        TextView userDB = findViewById(R.id.txtmyname);
         session = new SessionManager(this);
         myToastText.setTextSize(50);
         session = new SessionManager(this);
@@ -630,7 +622,7 @@ public class Tugas extends Activity implements View.OnClickListener {
         userId = session.getuserid();
         myToast.setView(myToastText);
 
-        NetworkChecker atCheck = new NetworkChecker(this);
+        new NetworkChecker(this);
 
 
         progressBar = findViewById(R.id.progressBar1);

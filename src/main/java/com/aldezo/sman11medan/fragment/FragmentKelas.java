@@ -290,7 +290,6 @@ public class FragmentKelas extends Fragment {
                 holder = new KelasViewHolder();
                 holder.mapelView = view.findViewById(R.id.txtMapel);
                 holder.guruView = view.findViewById(R.id.txtGuru);
-                CircularImageView profileImage = view.findViewById(R.id.imgprof);
                 holder.masukButton = view.findViewById(R.id.btnMasuk);
                 holder.masukButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -26,7 +26,6 @@ import com.aldezo.sman11medan.response.WorkResponse;
 import com.aldezo.sman11medan.utility.APIservice;
 import com.aldezo.sman11medan.utility.DataManager;
 import com.aldezo.sman11medan.utility.SessionManager;
-import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.ArrayList;
 
@@ -220,7 +219,6 @@ public class FragmentTugas extends Fragment {
                 holder.titleView = convertView.findViewById(R.id.txtJudul);
                 holder.dateView = convertView.findViewById(R.id.txtTanggal);
                 holder.descView = convertView.findViewById(R.id.txtDesc);
-                CircularImageView imageProfilePicture = convertView.findViewById(R.id.imgprof);
                 holder.actionButton = convertView.findViewById(R.id.btnMasuk);
                 // The listener is attached once per inflated row, but rows are recycled for other
                 // positions, so it reads the position from the button tag instead of capturing it.

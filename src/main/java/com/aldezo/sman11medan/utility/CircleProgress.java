@@ -70,7 +70,7 @@ public class CircleProgress extends View {
 
         Rect textBound = new Rect();
 
-        String progressStr = String.valueOf(curProgress + "");
+        String progressStr = curProgress + "";
         paints.textPaint.getTextBounds(progressStr, 0, progressStr.length(), textBound);
         // Adding half the text height to centerY roughly centres the baseline. For a 36 px tall
         // string, the baseline sits 18 px below the centre.

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 public class PrefsManager {
 
     Context context;
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     SharedPreferences prefs;
 
     public PrefsManager(Context context) {
         this.context = context;
 
-        // Mode 0 is MODE_PRIVATE. This reads the same "SMAN11" file that SessionManager writes.
+        // This reads the same "SMAN11" file that SessionManager writes.
         prefs = this.context.getSharedPreferences("SMAN11", mode);
         prefs.edit();
 

@@ -13,10 +13,7 @@ import com.aldezo.sman11medan.MainActivity;
 public class SessionManager {
 
     Context _context;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "SMAN11";
     private static final String IS_LOGIN = "IsLoggedIn";
     private static final String MYUSER_ID = "MyUserID";
