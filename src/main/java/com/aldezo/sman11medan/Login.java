@@ -181,14 +181,14 @@ public class Login extends Activity implements View.OnClickListener {
                 // invalid-credentials branch.
                 if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
 
-                    ArrayList<users> materiArray = response.body().getUsers();
+                    ArrayList<users> userArray = response.body().getUsers();
 
-                    for (int i = 0; i < materiArray.size(); i++) {
-                        userId = materiArray.get(i).getUserid();
-                        userEmail = materiArray.get(i).getEmail();
-                        userName = materiArray.get(i).getNama();
-                        String profile = materiArray.get(i).getProfile();
-                        userClass = materiArray.get(i).getKelas();
+                    for (int i = 0; i < userArray.size(); i++) {
+                        userId = userArray.get(i).getUserid();
+                        userEmail = userArray.get(i).getEmail();
+                        userName = userArray.get(i).getNama();
+                        String profile = userArray.get(i).getProfile();
+                        userClass = userArray.get(i).getKelas();
 
                         // No separator is added: a profile of "p.png" is stored as DataManager.url
                         // followed directly by "p.png".

@@ -70,7 +70,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 	boolean isReady=true;
 	Typeface typeface;
 	CircleProgress progressBar;
-	Vibrator v;
+	Vibrator vibrator;
 	private AdView adView;
 
 	public void loadQuestion(int index) {
@@ -128,7 +128,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		optionView4.setClickable(false);
 
 	}
-	public void saveScore(String NIS, Integer jsn,String lvl){
+	public void saveScore(String NIS, Integer skor,String lvl){
 		progressDialog   = ProgressDialog.show(this, "Loading", "Menghitung skor...");
 		progressDialog.show();
 		Retrofit retrofit = new Retrofit.Builder()
@@ -136,9 +136,9 @@ public class PlayGame extends Activity implements View.OnClickListener{
 				.addConverterFactory(GsonConverterFactory.create())
 				.build();
 
-		APIservice jsonPlaceHolderApi = retrofit.create(APIservice.class);
+		APIservice api = retrofit.create(APIservice.class);
 		// The points total is sent, but EndGame receives the correct-answer count.
-		Call<CommonResponse> call = jsonPlaceHolderApi.saveSkor(NIS,jsn,lvl);
+		Call<CommonResponse> call = api.saveSkor(NIS,skor,lvl);
 		call.enqueue(new Callback<CommonResponse>() {
 			@Override
 			public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -247,13 +247,13 @@ public class PlayGame extends Activity implements View.OnClickListener{
 			optionView2.setClickable(true);
 			optionView3.setClickable(true);
 			optionView4.setClickable(true);
-			ArrayList<String> DataRandom = new ArrayList<String>();
-			DataRandom.add(option1);
-			DataRandom.add(option2);
-			DataRandom.add(option3);
-			DataRandom.add(option4);
+			ArrayList<String> answerText = new ArrayList<String>();
+			answerText.add(option1);
+			answerText.add(option2);
+			answerText.add(option3);
+			answerText.add(option4);
 			// The correct answer lands in a random slot on each question.
-			Collections.shuffle(DataRandom);
+			Collections.shuffle(answerText);
 
 			optionView1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			optionView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -268,10 +268,10 @@ public class PlayGame extends Activity implements View.OnClickListener{
 			optionView3.setBackgroundResource(R.drawable.bg_answer);
 			optionView4.setBackgroundResource(R.drawable.bg_answer);
 			questionText.setText(question);
-			optionView1.setText(DataRandom.get(0));
-			optionView2.setText(DataRandom.get(1));
-			optionView3.setText(DataRandom.get(2));
-			optionView4.setText(DataRandom.get(3));
+			optionView1.setText(answerText.get(0));
+			optionView2.setText(answerText.get(1));
+			optionView3.setText(answerText.get(2));
+			optionView4.setText(answerText.get(3));
 
 			// The value "blank" means the question has no picture, so the image view is hidden.
 			if (photoUrl.equalsIgnoreCase("blank")) {
@@ -298,7 +298,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 		questions = DataManager.gameQuestions;
 		new PrefsManager(getApplicationContext());
 		timerText = DataManager.timer;
-		v = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
 
 		// This throws NumberFormatException if DataManager.timer is not a plain integer string.
 		timerSeconds = Long.parseLong(timerText);
@@ -362,7 +362,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 	}
 
 	public void vibrate(){
-		v.vibrate(100);
+		vibrator.vibrate(100);
 	}
 
 

@@ -77,7 +77,7 @@ public class Tugas extends Activity implements View.OnClickListener {
     Runnable pendingAdvance = null;
     AlertDialog exitDialog;
     Toast myToast;
-    Vibrator v;
+    Vibrator vibrator;
 
     /**
      * These are static, so they are shared by every instance of this screen; startQuiz resets them
@@ -471,7 +471,7 @@ public class Tugas extends Activity implements View.OnClickListener {
         new PrefsManager(getApplicationContext());
         timerSetting = DataManager.timer_tugas;
 
-        v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // timer_tugas must be a whole number of seconds; anything else makes parseLong throw
         // NumberFormatException.
         timerSeconds = Long.parseLong(timerSetting);
@@ -542,7 +542,7 @@ public class Tugas extends Activity implements View.OnClickListener {
     }
 
     public void vibrateDevice() {
-        v.vibrate(100);
+        vibrator.vibrate(100);
 
     }
 

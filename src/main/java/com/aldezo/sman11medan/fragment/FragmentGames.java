@@ -52,7 +52,7 @@ public class FragmentGames extends Fragment {
     Context context;
 
     ProgressDialog progressDialog;
-    private CategoryAdapter shoppingAdapter;
+    private CategoryAdapter categoryAdapter;
     TextView rankView, levelView, pointView;
 
     /**
@@ -80,10 +80,10 @@ public class FragmentGames extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        List<Category> shoppingCategory = DataManager.getShoppingCategory(getActivity());
+        List<Category> categories = DataManager.getShoppingCategory(getActivity());
 
-        shoppingAdapter = new CategoryAdapter(getActivity(), shoppingCategory);
-        recyclerView.setAdapter(shoppingAdapter);
+        categoryAdapter = new CategoryAdapter(getActivity(), categories);
+        recyclerView.setAdapter(categoryAdapter);
 
         // Create the AdMob banner
         adView = new AdView(context);
@@ -102,7 +102,7 @@ public class FragmentGames extends Fragment {
         // level and score views fill in whenever that reply arrives.
         loadGameInfo(userId);
 
-        shoppingAdapter.setOnCategoryClickListener(new CategoryAdapter.ShoppingClickListener() {
+        categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.CategoryClickListener() {
             @Override
             public void onCategoryClick(View v, Category model, int p) {
                 // A String switch matches with equals, so titles must be exact and case-sensitive.

@@ -297,12 +297,12 @@ public class FragmentKelas extends Fragment {
 
                         // The tag is the string set during binding, for example "2", which selects
                         // row 2 of DataManager.daftarKelas.
-                        int close = Integer.parseInt(view.getTag().toString());
-                        idMateri = DataManager.daftarKelas.get(close).getId_materi();
-                        idKelas = DataManager.daftarKelas.get(close).getId_kelas();
-                        fotoGuru = DataManager.daftarKelas.get(close).getFoto_guru();
-                        judulMateri = DataManager.daftarKelas.get(close).getJudul_materi();
-                        namaGuru = DataManager.daftarKelas.get(close).getGuru();
+                        int row = Integer.parseInt(view.getTag().toString());
+                        idMateri = DataManager.daftarKelas.get(row).getId_materi();
+                        idKelas = DataManager.daftarKelas.get(row).getId_kelas();
+                        fotoGuru = DataManager.daftarKelas.get(row).getFoto_guru();
+                        judulMateri = DataManager.daftarKelas.get(row).getJudul_materi();
+                        namaGuru = DataManager.daftarKelas.get(row).getGuru();
 
                         Intent intent = new Intent(getActivity(), ruangKelas.class);
                         intent.putExtra("id_materi", idMateri);

@@ -45,7 +45,7 @@ public class FragmentSetting extends Fragment{
     private AdView adView;
     SessionManager session;
     ListView leaderListView;
-    StickyLvAdapter leaderAdapter;
+    LeaderAdapter leaderAdapter;
     ProgressDialog progressDialog;
     ArrayList<leaderPojo> users = new ArrayList<leaderPojo>();
     String userId;
@@ -65,15 +65,15 @@ public class FragmentSetting extends Fragment{
 
         // The adapter exists before any data arrives. It reads users live, so it shows whatever
         // that list holds at the time it is drawn.
-        leaderAdapter = new StickyLvAdapter(getActivity());
+        leaderAdapter = new LeaderAdapter(getActivity());
 
         // Load Ads
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // Show Ad at layout
-        LinearLayout adContainer4 = rootView.findViewById(R.id.ad4);
-        adContainer4.addView(adView);
+        LinearLayout adLayout = rootView.findViewById(R.id.ad4);
+        adLayout.addView(adView);
         
         leaderListView = rootView.findViewById(R.id.lvleaderboard);
 
@@ -165,12 +165,12 @@ public class FragmentSetting extends Fragment{
         leaderListView.setAdapter(leaderAdapter);
     }
 
-    public class StickyLvAdapter extends BaseAdapter
+    public class LeaderAdapter extends BaseAdapter
     {
 
         private LayoutInflater inflater;
 
-        public StickyLvAdapter(Context context) {
+        public LeaderAdapter(Context context) {
             this.inflater = LayoutInflater.from(context);
         }
 

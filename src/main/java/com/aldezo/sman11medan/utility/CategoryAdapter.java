@@ -21,7 +21,7 @@ import java.util.List;
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Category> categories = new ArrayList<>();
-    private ShoppingClickListener clickListener;
+    private CategoryClickListener clickListener;
 
     /**
      * categories must not be null, because getItemCount calls size() on it.
@@ -35,11 +35,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return categories.size();
     }
 
-    public interface ShoppingClickListener {
+    public interface CategoryClickListener {
         public abstract void onCategoryClick(View view, Category obj, int pos);
     }
 
-    public void setOnCategoryClickListener(ShoppingClickListener mItemClickListener) {
+    public void setOnCategoryClickListener(CategoryClickListener mItemClickListener) {
         this.clickListener = mItemClickListener;
     }
 
