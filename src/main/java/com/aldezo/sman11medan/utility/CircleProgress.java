@@ -102,21 +102,21 @@ public class CircleProgress extends View {
 
                 break;
 
-            // hh is the top of the filled part. With a height of 210, a timer of 21 and progress
-            // 7, hh = 210 - 70 = 140, so the lower third is filled.
+            // fillTop is the top of the filled part. With a height of 210, a timer of 21 and
+            // progress 7, fillTop = 210 - 70 = 140, so the lower third is filled.
             case 2:
                 // 按进度从底部向上填充的高度
-                float hh = paints.progressBounds.height()-paints.progressBounds.height() * curProgress / Integer.parseInt(DataManager.timer);
+                float fillTop = paints.progressBounds.height()-paints.progressBounds.height() * curProgress / Integer.parseInt(DataManager.timer);
 
                 paints.textPaint.setColor(Color.BLACK);
 
                 canvas.drawArc(paints.progressBounds,0, 360, paints.useCenter,paints.trackPaint);
                 //保存画布状态
                 canvas.save();
-                // The clip keeps the full pie visible only below hh. save and restore limit the
-                // clip to this one draw.
+                // The clip keeps the full pie visible only below fillTop. save and restore limit
+                // the clip to this one draw.
                 RectF rectF = new RectF();
-                rectF.set(paints.progressBounds.left, hh, paints.progressBounds.right, paints.progressBounds.bottom);
+                rectF.set(paints.progressBounds.left, fillTop, paints.progressBounds.right, paints.progressBounds.bottom);
                 //剪裁画布
                 canvas.clipRect(rectF);
                 canvas.drawArc(paints.progressBounds, 0, 360, true,paints.progressPaint);
@@ -164,7 +164,7 @@ public class CircleProgress extends View {
      */
     public void setmSubCurProgress(int curProgress) {
         // The value is not clamped. Progress above the max just fills the full circle, and in type
-        // 2 it pushes hh above the bounds.
+        // 2 it pushes fillTop above the bounds.
         this.curProgress = curProgress;
         invalidate();
     }
