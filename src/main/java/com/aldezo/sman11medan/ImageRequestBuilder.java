@@ -24,9 +24,9 @@ public class ImageRequestBuilder<TranscodeType>
         extends RequestBuilder<TranscodeType>
         implements Cloneable
 {
-    ImageRequestBuilder(Glide arg0, RequestManager arg1, Class<TranscodeType> arg2, Context arg3)
+    ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context)
     {
-        super(arg0, arg1, arg2, arg3);
+        super(glide, requestManager, transcodeClass, context);
     }
 
     /**
@@ -52,63 +52,63 @@ public class ImageRequestBuilder<TranscodeType>
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float arg0)
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> error(int arg0)
+    public ImageRequestBuilder<TranscodeType> error(int resourceId)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.error(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> override(int arg0, int arg1)
+    public ImageRequestBuilder<TranscodeType> override(int width, int height)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.override(arg0, arg1);
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> priority(Priority arg0)
+    public ImageRequestBuilder<TranscodeType> priority(Priority priority)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.priority(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> signature(Key arg0)
+    public ImageRequestBuilder<TranscodeType> signature(Key signature)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.signature(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> arg0, Y arg1)
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.set(arg0, arg1);
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> arg0)
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.transform(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy arg0)
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy arg0)
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.downsample(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> arg0)
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.apply(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
@@ -116,35 +116,35 @@ public class ImageRequestBuilder<TranscodeType>
      * clones itself.
      */
     @Override
-    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> arg0)
+    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.listener(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> decode(Class<?> arg0)
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> resourceClass)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.decode(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> load(Object arg0)
+    public ImageRequestBuilder<TranscodeType> load(Object model)
     {
         // Both load overloads return the parent's result, which holds the model even when the
         // builder clones itself.
-        return (ImageRequestBuilder<TranscodeType>) super.load(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> load(String arg0)
+    public ImageRequestBuilder<TranscodeType> load(String string)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.load(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean arg0)
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -154,15 +154,15 @@ public class ImageRequestBuilder<TranscodeType>
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> placeholder(int arg0)
+    public ImageRequestBuilder<TranscodeType> placeholder(int resourceId)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.placeholder(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean arg0)
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag)
     {
-        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(arg0);
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class ImageRequestManager extends RequestManager
 {
-    public ImageRequestManager(Glide arg0, Lifecycle arg1, RequestManagerTreeNode arg2, Context arg3)
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context)
     {
-        super(arg0, arg1, arg2, arg3);
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
@@ -25,28 +25,28 @@ public class ImageRequestManager extends RequestManager
      * and asDrawable valid.
      */
     @Override
-    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> arg0)
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass)
     {
-        return new ImageRequestBuilder<>(glide, this, arg0, context);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
-    public ImageRequestBuilder<Drawable> loadUrl(String arg0)
+    public ImageRequestBuilder<Drawable> loadUrl(String url)
     {
-        return (ImageRequestBuilder<Drawable>) super.load(arg0);
+        return (ImageRequestBuilder<Drawable>) super.load(url);
     }
 
     @Override
-    protected void setRequestOptions(RequestOptions arg0)
+    protected void setRequestOptions(RequestOptions requestOptions)
     {
         // Options of any other type are copied into a new ImageRequestOptions, so the stored
         // options are always that subclass.
-        if (arg0 instanceof ImageRequestOptions)
+        if (requestOptions instanceof ImageRequestOptions)
         {
-            super.setRequestOptions(arg0);
+            super.setRequestOptions(requestOptions);
         }
         else
         {
-            super.setRequestOptions(new ImageRequestOptions().apply(arg0));
+            super.setRequestOptions(new ImageRequestOptions().apply(requestOptions));
         }
     }
 

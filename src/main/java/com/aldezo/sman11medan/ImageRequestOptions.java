@@ -55,87 +55,87 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions sizeMultiplier(float arg0)
+    public ImageRequestOptions sizeMultiplier(float sizeMultiplier)
     {
-        return (ImageRequestOptions) super.sizeMultiplier(arg0);
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestOptions error(int arg0)
+    public ImageRequestOptions error(int resourceId)
     {
-        return (ImageRequestOptions) super.error(arg0);
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public ImageRequestOptions override(int arg0, int arg1)
+    public ImageRequestOptions override(int width, int height)
     {
-        return (ImageRequestOptions) super.override(arg0, arg1);
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public ImageRequestOptions priority(Priority arg0)
+    public ImageRequestOptions priority(Priority priority)
     {
-        return (ImageRequestOptions) super.priority(arg0);
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public ImageRequestOptions signature(Key arg0)
+    public ImageRequestOptions signature(Key signature)
     {
-        return (ImageRequestOptions) super.signature(arg0);
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
-    public <Y> ImageRequestOptions set(Option<Y> arg0, Y arg1)
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value)
     {
-        return (ImageRequestOptions) super.set(arg0, arg1);
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public ImageRequestOptions transform(Transformation<Bitmap> arg0)
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation)
     {
-        return (ImageRequestOptions) super.transform(arg0);
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy arg0)
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (ImageRequestOptions) super.diskCacheStrategy(arg0);
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageRequestOptions downsample(DownsampleStrategy arg0)
+    public ImageRequestOptions downsample(DownsampleStrategy strategy)
     {
-        return (ImageRequestOptions) super.downsample(arg0);
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public ImageRequestOptions apply(BaseRequestOptions<?> arg0)
+    public ImageRequestOptions apply(BaseRequestOptions<?> requestOptions)
     {
-        return (ImageRequestOptions) super.apply(arg0);
+        return (ImageRequestOptions) super.apply(requestOptions);
     }
 
     @Override
-    public ImageRequestOptions decode(Class<?> arg0)
+    public ImageRequestOptions decode(Class<?> resourceClass)
     {
-        return (ImageRequestOptions) super.decode(arg0);
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public ImageRequestOptions skipMemoryCache(boolean arg0)
+    public ImageRequestOptions skipMemoryCache(boolean skip)
     {
-        return (ImageRequestOptions) super.skipMemoryCache(arg0);
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public ImageRequestOptions placeholder(int arg0)
+    public ImageRequestOptions placeholder(int resourceId)
     {
-        return (ImageRequestOptions) super.placeholder(arg0);
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public ImageRequestOptions useAnimationPool(boolean arg0)
+    public ImageRequestOptions useAnimationPool(boolean flag)
     {
-        return (ImageRequestOptions) super.useAnimationPool(arg0);
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
