@@ -381,7 +381,7 @@ public class PlayGame extends Activity implements View.OnClickListener{
 					.setNegativeButton(android.R.string.no, null)
 					.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							timer.cancel();
 							handler.removeCallbacksAndMessages(null);
 
